@@ -1,0 +1,41 @@
+package org.caltevel.repository.admin.impl;
+
+import java.util.List;
+
+import org.springframework.stereotype.Repository;
+import org.caltevel.core.util.StringUtil;
+import org.caltevel.entities.admin.RoleRes;
+import org.caltevel.repository.admin.RoleResDao;
+import org.caltevel.repository.base.impl.BaseDaoImpl;
+
+@Repository("RoleResDao")
+public class RoleResDaoImpl  extends BaseDaoImpl<RoleRes> implements RoleResDao{
+
+	@Override
+	public List<RoleRes> findRoleResByUid(String roleId, String guid) {
+		return super.findByHQL("from RoleRes T where T.roleId= ?0 and T.guid = ?1",new Object[]{roleId,guid});
+	}
+
+	/**
+	 * Replaces the role's resource set within this guid. Old links go first, so a null or empty
+	 * array leaves the role with none.
+	 */
+	@Override
+	public void insertRoleRes(String roleId, String[] resIds, String guid) {
+		em.createQuery("delete from RoleRes T where T.roleId = :roleId and T.guid = :guid").setParameter("roleId", roleId).setParameter("guid", guid).executeUpdate();
+		em.flush();
+		
+		if(resIds !=null && resIds.length > 0){
+			// A duplicate resId in the array produces two rows, each with its own UUID.
+			for(String resId :resIds){
+				RoleRes roleresTmp = new RoleRes();
+				roleresTmp.setId(StringUtil.getRandomUUID());
+				roleresTmp.setRoleId(roleId);
+				roleresTmp.setResId(resId);
+				roleresTmp.setGuid(guid);
+				insert(roleresTmp);
+			}
+		}
+	}
+
+}

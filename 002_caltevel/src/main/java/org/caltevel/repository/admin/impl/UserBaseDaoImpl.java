@@ -1,0 +1,56 @@
+package org.caltevel.repository.admin.impl;
+
+import java.util.List;
+
+import org.springframework.stereotype.Repository;
+import org.caltevel.entities.admin.UserBase;
+import org.caltevel.repository.admin.UserBaseDao;
+import org.caltevel.repository.base.impl.BaseDaoImpl;
+
+@Repository("UserBaseDao")
+public class UserBaseDaoImpl extends BaseDaoImpl<UserBase> implements UserBaseDao {
+
+	@Override
+	public List<UserBase> listUserBase(String loginCode, String nickName, String depIds, String roleIds, String guid) {
+		// An empty loginCode or guid disables that filter. depIds and roleIds match any id that
+		// contains them, through LOCATE.
+		String hql = "SELECT distinct ub from UserBase ub, UserLogin lc, UserDep ud, UserRole ur "
+				+ "WHERE ub.userId = lc.userId AND ub.userId = ud.userId AND ub.userId = ur.userId "
+				+ "AND (lc.loginAccount = ?0 OR '' = ?0) "
+				+ "AND LOCATE(?2, ud.depId) > 0  AND (ud.guid = ?4 OR '' = ?4) "
+				+ "AND LOCATE(?3, ur.roleId) > 0 AND (ur.guid = ?4 OR '' = ?4) "
+				+ "AND ub.nickName LIKE ?1";
+		// Parameter order must follow ?0..?4. nickName is wrapped in % for a substring match, so
+		// it sits at index 1.
+		return super.findByHQL(hql, new Object[] {loginCode, "%"+nickName+"%", depIds, roleIds,guid});
+	}
+	
+	@Override
+	public List<UserBase> listUserBaseByCompId(String compId) {
+		String hql = "FROM UserBase WHERE compId = ?0";
+		return super.findByHQL(hql, new Object[] {compId});
+	}
+
+	@Override
+	public List<UserBase> listUserBaseByTeamId(String teamId) {
+		String hql = "FROM UserBase WHERE teamId = ?0";
+		return super.findByHQL(hql, new Object[] {teamId});
+	}
+
+	@Override
+	public List<UserBase> listUserBaseByDepCode(String depCode, String guid) {
+		// EXISTS returns each user once, even when they belong to several departments with that
+		// code.
+		String hql = "select T1 from UserBase T1 where  exists(select T2.depId from UserDep T2,Department T3 where "
+				+ "T2.depId=T3.depId  and T2.userId=T1.userId and T3.depCode = ?0 and T3.guid = ?1) ";
+		return super.findByHQL(hql, new Object[]{depCode,guid});
+	}
+
+	@Override
+	public List<UserBase> listUserBaseByRoleCode(String roleCode, String guid) {
+		String hql = "select T1 from UserBase T1 where  exists(select T2.roleId from UserRole T2, Roles T3 where "
+				+ "T2.roleId=T3.roleId  and T2.userId=T1.userId and T3.roleCode = ?0 and T3.guid = ?1) ";
+		return super.findByHQL(hql, new Object[]{roleCode,guid});
+	}
+
+}

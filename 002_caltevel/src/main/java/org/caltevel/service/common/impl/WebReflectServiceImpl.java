@@ -1,0 +1,33 @@
+package org.caltevel.service.common.impl;
+
+import javax.annotation.Resource;
+
+import org.springframework.cache.annotation.Cacheable;
+import org.springframework.stereotype.Service;
+import org.caltevel.entities.common.WebReflect;
+import org.caltevel.entities.common.WebReflectPK;
+import org.caltevel.repository.common.WebReflectDao;
+import org.caltevel.service.base.impl.BaseServiceImpl;
+import org.caltevel.service.common.WebReflectService;
+
+@Service("webReflectService")
+public class WebReflectServiceImpl extends BaseServiceImpl<WebReflect> implements WebReflectService{
+
+    @Resource(name="WebReflectDao")
+    private WebReflectDao webReflectDao;
+
+    @Override
+    public void delete(WebReflectPK webReflectPK) {
+        webReflectDao.delete(webReflectPK);
+    }
+
+    /**
+     * Results are cached in adminCache under a key built from the primary key's string form. Keys
+     * whose string forms are equal share one cache entry.
+     */
+    @Cacheable(value = "adminCache",key = "'WebReflectService.findByPK('+#webReflectPK+')'")
+    @Override
+    public WebReflect findByPK(WebReflectPK webReflectPK) {
+        return webReflectDao.findByPK(webReflectPK);
+    }
+}
