@@ -31,6 +31,7 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.caltevel.common.Consts;
 import org.caltevel.common.utils.ServiceResult;
@@ -151,7 +152,7 @@ public class CodeTableController extends BaseController {
 	 * 页面加载
 	 */
 	@RequestMapping("{tableName}/management")
-	public String onPageLoad(@PathVariable String tableName, @ModelAttribute("codeTable") CodeTable codeTable, @ModelAttribute("pageNo") Integer pageNo,
+	public String onPageLoad(@PathVariable String tableName, @ModelAttribute("codeTable") CodeTable codeTable, @RequestParam(value = "pageNo", defaultValue = "1") Integer pageNo,
 			ModelMap map) throws Exception {
 
 		map.put("TableName", tableName);
@@ -164,7 +165,7 @@ public class CodeTableController extends BaseController {
 	@ResponseBody
 	public QueryResult<CodeTable> onQuery(@PathVariable String tableName, int page, int rows, String id, String name) throws Exception {
 
-		return codeTableService.getQueryResult(tableName, (page - 1) * rows + 1, rows, id, name, "");
+		return codeTableService.getQueryResult(tableName, (page - 1) * rows, rows, id, name, "");
 	}
 
 	@RequestMapping(value = "{tableName}/print", method = RequestMethod.POST)
@@ -187,6 +188,7 @@ public class CodeTableController extends BaseController {
 	public String onAddAction(@PathVariable String tableName, @Valid @ModelAttribute("codeTable") CodeTable codeTable, BindingResult bindingResult,
 			HttpServletRequest request, ModelMap map) throws Exception {
 		if (bindingResult.hasErrors()) {
+			map.put("TableName", tableName);
 			map.put("errorList", bindingResult.getAllErrors());
 			return tmpURL + "CodeTableAdd.html";
 		}
@@ -211,6 +213,7 @@ public class CodeTableController extends BaseController {
 	public String onEditAction(@PathVariable String tableName, @PathVariable String id, @Valid @ModelAttribute("codeTable") CodeTable codeTable,
 			BindingResult bindingResult, HttpServletRequest request, ModelMap map) throws Exception {
 		if (bindingResult.hasErrors()) {
+			map.put("TableName", tableName);
 			map.put("errorList", bindingResult.getAllErrors());
 			return tmpURL + "CodeTableEdit.html";
 		}
@@ -295,10 +298,10 @@ public class CodeTableController extends BaseController {
 			// 设置excel头部标题
 			wfont = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
 			wcfFC = new WritableCellFormat(wfont);
-			wsheet.addCell(new Label(0, 0, "ID"));
-			wsheet.addCell(new Label(1, 0, "名称"));
-			wsheet.addCell(new Label(2, 0, "拼音码"));
-			wsheet.addCell(new Label(3, 0, "排序号"));
+			wsheet.addCell(new Label(0, 1, "ID", wcfFC));
+			wsheet.addCell(new Label(1, 1, "名称", wcfFC));
+			wsheet.addCell(new Label(2, 1, "拼音码", wcfFC));
+			wsheet.addCell(new Label(3, 1, "排序号", wcfFC));
 
 			// 设置查询条件
 			String id = request.getParameter("id");
@@ -308,10 +311,10 @@ public class CodeTableController extends BaseController {
 
 			// 填充表格内容
 			for (int i = 0; i < list.size(); i++) {
-				wsheet.addCell(new Label(0, i + 1, list.get(i).getId()));
-				wsheet.addCell(new Label(1, i + 1, list.get(i).getName()));
-				wsheet.addCell(new Label(2, i + 1, list.get(i).getPym()));
-				wsheet.addCell(new Label(3, i + 1, list.get(i).getPxh().toString()));
+				wsheet.addCell(new Label(0, i + 2, list.get(i).getId()));
+				wsheet.addCell(new Label(1, i + 2, list.get(i).getName()));
+				wsheet.addCell(new Label(2, i + 2, list.get(i).getPym()));
+				wsheet.addCell(new Label(3, i + 2, list.get(i).getPxh().toString()));
 			}
 
 			wbook.write();
@@ -350,7 +353,7 @@ public class CodeTableController extends BaseController {
 		List<CodeTable> listCity = new ArrayList<CodeTable>();
 		// 判断查询省级编号是否正确
 		if (provID.length() == 2) {
-			Pattern pattern = Pattern.compile("^" + Pattern.quote(provID) + "[0-9][1-9]00$");
+			Pattern pattern = Pattern.compile("^" + Pattern.quote(provID) + "(?!00)[0-9]{2}00$");
 			for (CodeTable nativePlace : listAll) {
 				if (pattern.matcher(nativePlace.getId()).matches()) {
 					listCity.add(nativePlace);
@@ -367,7 +370,7 @@ public class CodeTableController extends BaseController {
 		List<CodeTable> listRegion = new ArrayList<CodeTable>();
 		// 判断查询市级编号是否正确
 		if (cityID.length() == 4) {
-			Pattern pattern = Pattern.compile("^" + Pattern.quote(cityID) + "[0-9][1-9]$");
+			Pattern pattern = Pattern.compile("^" + Pattern.quote(cityID) + "(?!00)[0-9]{2}$");
 			for (CodeTable nativePlace : listAll) {
 				if (pattern.matcher(nativePlace.getId()).matches()) {
 					listRegion.add(nativePlace);
@@ -396,10 +399,10 @@ public class CodeTableController extends BaseController {
 			regex = "^[0-9]{2}0000$";
 			break;
 		case 2:
-			regex = "^" + Pattern.quote(uppercode) + "[0-9][1-9]00$";
+			regex = "^" + Pattern.quote(uppercode) + "(?!00)[0-9]{2}00$";
 			break;
 		case 3:
-			regex = "^" + Pattern.quote(uppercode) + "[0-9][1-9]$";
+			regex = "^" + Pattern.quote(uppercode) + "(?!00)[0-9]{2}$";
 			break;
 
 		default:

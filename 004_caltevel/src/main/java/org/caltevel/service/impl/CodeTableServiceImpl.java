@@ -128,6 +128,7 @@ public class CodeTableServiceImpl implements CodeTableService {
 	}
 
 	@Override
+	@CacheEvict(value = "adminCache", key = "'CodeTableService.findAll('+#id+')'")
 	public ServiceResult<Object> deleteCodeTableType(String id) {
 		ServiceResult<Object> serviceResult = new ServiceResult<Object>();
 		// An empty ID is rejected before anything reaches the DAO.
@@ -136,7 +137,7 @@ public class CodeTableServiceImpl implements CodeTableService {
 			return serviceResult;
 		}
 		codeTableDao.deleteCodeTable(id);
-		serviceResult.setMessage("修改成功");
+		serviceResult.setMessage("删除成功");
 		return serviceResult;
 	}
 
