@@ -18,7 +18,7 @@ import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.util.DateUtil;
 import org.caltevel.core.util.IdWorker;
 import org.caltevel.core.util.StringUtil;
-import org.caltevel.entities.AffixInfo;
+import org.caltevel.entities.common.AffixInfo;
 import org.caltevel.entities.common.AuditMessageDto;
 import org.caltevel.entities.module.expert.ExpertInfo;
 import org.caltevel.repository.module.expert.ExpertInfoDao;
@@ -146,7 +146,7 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 				}
 			}
 		}
-		serviceResult = affixInfoService.deleteAffixInfo("", "expert_info", expertInfo.getUserId());
+		affixInfoService.deleteAffixInfo("", "expert_info", expertInfo.getUserId());
 		if (affixList != null && affixList.size() > 0) {
 			for (AffixInfo affixInfo : affixList) {
 				affixInfo.setId(IdWorker.getInstance().nextId());

@@ -17,7 +17,7 @@ import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.util.DateUtil;
 import org.caltevel.core.util.IdWorker;
 import org.caltevel.core.util.StringUtil;
-import org.caltevel.entities.AffixInfo;
+import org.caltevel.entities.common.AffixInfo;
 import org.caltevel.entities.module.gaugeup.CompanyGaugeUp;
 import org.caltevel.repository.AffixInfoDao;
 import org.caltevel.repository.module.gaugeup.CompanyGaugeUpDao;

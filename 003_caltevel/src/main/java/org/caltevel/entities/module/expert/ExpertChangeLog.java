@@ -1,0 +1,27 @@
+package org.caltevel.entities.module.expert;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+/**
+ * A logged change of an expert's information.
+ */
+@Entity
+public class ExpertChangeLog implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	private Long id;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+}
