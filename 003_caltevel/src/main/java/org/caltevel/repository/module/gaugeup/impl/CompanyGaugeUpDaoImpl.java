@@ -22,7 +22,7 @@ public class CompanyGaugeUpDaoImpl extends BaseDaoImpl<CompanyGaugeUp> implement
 	public QueryResult<CompanyGaugeUp> queryCompanyGaugeUpResult(Integer pageNo, Integer pageSize, String compName, String compLicence) {
 		// Wrapping compName as %compName% lets '' match all. compLicence = '' disables the licence
 		// filter.
-		return getQueryResultByHQL(pageNo, pageSize, "FROM CompanyGaugeUp WHERE compName LIKE ?0 AND(compLicence = ?1 OR '' = ?1)", 
+		return getQueryResultByHQL((pageNo - 1) * pageSize, pageSize, "FROM CompanyGaugeUp WHERE compName LIKE ?0 AND(compLicence = ?1 OR '' = ?1)", 
 				new Object[]{new StringBuilder("%").append(compName).append("%").toString(), compLicence});
 	}
 

@@ -23,7 +23,7 @@ public class ParkInfoDaoImpl extends BaseDaoImpl<ParkInfo> implements ParkInfoDa
 			String status) {
 		// Native SQL joins each park to its unit. A park whose jurisdiction_unit has no unit row
 		// is left out. Empty strings skip the type, level, area and status filters.
-		String sql = "SELECT T1.*, T2.unit_name FROM park_info T1 , jurisdiction_unit t2  "
+		String sql = "SELECT T1.*, T2.unit_name FROM park_info T1 , jurisdiction_unit T2  "
 				+ "WHERE T1.jurisdiction_unit = T2.id "
 				+ " AND T2.inner_code LIKE :unitIdStr "
 				+ "AND T1.park_name LIKE :parkName AND (T1.park_type = :parkType OR '' = :parkType) AND (T1.park_level = :parkLevel OR '' = :parkLevel) "

@@ -29,7 +29,7 @@ public class TeamUserDaoImpl extends BaseDaoImpl<TeamUser>  implements TeamUserD
 			String status) {
 		// Native SQL, returned as maps so that nick_name from user_base comes with the team_user
 		// columns. An empty identity or status skips that filter; teamId is always required.
-		String sql = "SELECT T1.*, t2.nick_name FROM team_user T1, user_base T2 WHERE T1.user_id = T2.user_id "
+		String sql = "SELECT T1.*, T2.nick_name FROM team_user T1, user_base T2 WHERE T1.user_id = T2.user_id "
 		        + "AND T1.team_id = :teamId AND (T1.identity = :identity OR '' = :identity) AND (T1.status = :status OR '' = :status) "
 				+ "ORDER BY T1.create_time DESC";
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -85,18 +85,19 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 			serviceResult.setParamError("参数获取错误");
 			return serviceResult;
 		}
-		List<ExpertInfo> expertList = expertInfoDao.listExpertInfo(expertInfo.getMobile(), expertInfo.getPhone(),
-				expertInfo.getEmail());
+		List<ExpertInfo> expertList = expertInfoDao.listExpertInfo(StringUtil.isEmpty(expertInfo.getMobile()) ? expertInfo.getMobile() : sm4Utils.encryptData_ECB(expertInfo.getMobile()),
+				StringUtil.isEmpty(expertInfo.getPhone()) ? expertInfo.getPhone() : sm4Utils.encryptData_ECB(expertInfo.getPhone()),
+				StringUtil.isEmpty(expertInfo.getEmail()) ? expertInfo.getEmail() : sm4Utils.encryptData_ECB(expertInfo.getEmail()));
 		if (expertList != null && expertList.size() > 0) {
 			ExpertInfo expert = expertList.get(0);
 			expert = decodeDataECB(expert);
-			if (expert.getMobile().equals(expertInfo.getMobile())) {
+			if (!StringUtil.isEmpty(expertInfo.getMobile()) && expertInfo.getMobile().equals(expert.getMobile())) {
 				serviceResult.setParamError("当前手机号码已存在");
 			}
-			if (expert.getPhone().equals(expertInfo.getPhone())) {
+			if (!StringUtil.isEmpty(expertInfo.getPhone()) && expertInfo.getPhone().equals(expert.getPhone())) {
 				serviceResult.setParamError("当前电话号码已存在");
 			}
-			if (expert.getEmail().equals(expertInfo.getEmail())) {
+			if (!StringUtil.isEmpty(expertInfo.getEmail()) && expertInfo.getEmail().equals(expert.getEmail())) {
 				serviceResult.setParamError("当前电子邮件已存在");
 			}
 			return serviceResult;
@@ -126,20 +127,21 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 			serviceResult.setParamError("参数获取错误");
 			return serviceResult;
 		}
-		List<ExpertInfo> expertList = expertInfoDao.listExpertInfo(expertInfo.getMobile(), expertInfo.getPhone(),
-				expertInfo.getEmail());
+		List<ExpertInfo> expertList = expertInfoDao.listExpertInfo(StringUtil.isEmpty(expertInfo.getMobile()) ? expertInfo.getMobile() : sm4Utils.encryptData_ECB(expertInfo.getMobile()),
+				StringUtil.isEmpty(expertInfo.getPhone()) ? expertInfo.getPhone() : sm4Utils.encryptData_ECB(expertInfo.getPhone()),
+				StringUtil.isEmpty(expertInfo.getEmail()) ? expertInfo.getEmail() : sm4Utils.encryptData_ECB(expertInfo.getEmail()));
 		if (expertList != null && expertList.size() > 0) {
 			// the first record belonging to another expert decides the conflict message
 			for(ExpertInfo expert:expertList) {
 				expert = decodeDataECB(expert);
 				if (!expert.getUserId().equals(expertInfo.getUserId())) {
-					if (expert.getMobile().equals(expertInfo.getMobile())) {
+					if (!StringUtil.isEmpty(expertInfo.getMobile()) && expertInfo.getMobile().equals(expert.getMobile())) {
 						serviceResult.setParamError("当前手机号码已存在");
 					}
-					if (expert.getPhone().equals(expertInfo.getPhone())) {
+					if (!StringUtil.isEmpty(expertInfo.getPhone()) && expertInfo.getPhone().equals(expert.getPhone())) {
 						serviceResult.setParamError("当前电话号码已存在");
 					}
-					if (expert.getEmail().equals(expertInfo.getEmail())) {
+					if (!StringUtil.isEmpty(expertInfo.getEmail()) && expertInfo.getEmail().equals(expert.getEmail())) {
 						serviceResult.setParamError("当前电子邮件已存在");
 					}
 					return serviceResult;
