@@ -1,0 +1,60 @@
+package org.caltevel.service.module.team;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Map;
+
+import org.caltevel.common.enums.ApproveStatusEnum;
+import org.caltevel.core.dto.QueryResult;
+import org.caltevel.core.util.StringUtil;
+import org.caltevel.entities.common.AuditMessageDto;
+import org.caltevel.service.AuditFlowService;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest
+class TeamUserServiceTest {
+
+	@Autowired
+	private TeamUserService teamUserService;
+	@Autowired
+	private AuditFlowService auditFlowService;
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
+	/** user_base's entity comes with part 001; until then the row is made here. */
+	private String user(String nickName) {
+		String id = StringUtil.getRandomUUID();
+		jdbcTemplate.execute("CREATE TABLE IF NOT EXISTS user_base (user_id VARCHAR(255) NOT NULL PRIMARY KEY, nick_name VARCHAR(255))");
+		jdbcTemplate.update("INSERT INTO user_base (user_id, nick_name) VALUES (?, ?)", id, nickName);
+		return id;
+	}
+
+	@Test
+	void membershipAndAudit() {
+		String team = StringUtil.getRandomUUID();
+		String manager = user("组长");
+		String member = user("组员");
+		assertTrue(teamUserService.insertManageTeamUser(team, manager).isSuccess());
+		assertTrue(teamUserService.insertMemberTeamUser(team, member).isSuccess());
+		assertEquals("DATA_EXCEPTION", teamUserService.insertMemberTeamUser(team, manager).getCode());
+		assertEquals("10", teamUserService.getTeamUser(team, manager).getStatus());
+
+		QueryResult<Map<String, Object>> q = teamUserService.queryTeamUserResult(0, 10, team, "Member", "");
+		assertEquals(1, q.getTotal());
+		assertEquals("组员", q.getRows().get(0).get("nick_name"));
+		assertEquals(2, teamUserService.queryTeamUserResult(0, 10, team, "", "").getTotal());
+
+		AuditMessageDto audit = new AuditMessageDto();
+		audit.setAuditStatus(ApproveStatusEnum.UNPASS.getValue());
+		audit.setAuditUser(manager);
+		assertEquals("PARAM_ERROR", teamUserService.AuditTeamUser(team, member, audit).getCode());
+		audit.setAuditContent("不认识");
+		assertTrue(teamUserService.AuditTeamUser(team, member, audit).isSuccess());
+		String id = teamUserService.getTeamUser(team, member).getId().toString();
+		assertEquals(ApproveStatusEnum.UNPASS.getValue(), teamUserService.getTeamUser(team, member).getStatus());
+		assertEquals(ApproveStatusEnum.UNPASS.getValue(), auditFlowService.getAuditFlowByInfoId("team_user", id).getFinalResult());
+	}
+}
