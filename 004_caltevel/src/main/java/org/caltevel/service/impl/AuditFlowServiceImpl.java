@@ -61,9 +61,9 @@ public class AuditFlowServiceImpl extends BaseServiceImpl<AuditFlow> implements 
 			String sourceTable, String sourceId, String auditorId,
 			String auditorName, String auditStatus, String auditContent) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		// auditorName is the only optional argument.
+		// auditorName and auditContent are optional: the callers require a comment only for a rejection.
 		if(StringUtil.isEmpty(sourceTable) || StringUtil.isEmpty(sourceId) || StringUtil.isEmpty(auditorId) 
-				|| StringUtil.isEmpty(auditStatus) || StringUtil.isEmpty(auditContent)){
+				|| StringUtil.isEmpty(auditStatus)){
 			serviceResult.setError("PARAM_ERROR", "参数获取错误");
 			return serviceResult;
 		}

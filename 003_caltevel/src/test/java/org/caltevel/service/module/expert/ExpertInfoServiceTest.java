@@ -100,5 +100,10 @@ class ExpertInfoServiceTest {
 		assertTrue(r.isSuccess(), r.getMessage());
 		assertEquals("2", expertInfoService.findById(id).getStatus());
 		assertEquals("2", auditFlowService.getAuditFlowByInfoId("expert_info", id).getFinalResult());
+		// a pass needs no comment, and its audit is written too
+		audit.setAuditStatus(AuditStatusEnum.pass.getValue());
+		audit.setAuditContent("");
+		assertTrue(expertInfoService.auditExpertInfo(changed, audit).isSuccess());
+		assertEquals(2, auditFlowService.listAllAuditFlowDetail("expert_info", id).size());
 	}
 }
