@@ -1,0 +1,20 @@
+package org.caltevel.repository.admin;
+
+import java.util.Date;
+
+import org.caltevel.core.dto.QueryResult;
+import org.caltevel.entities.admin.Loginfo;
+import org.caltevel.repository.base.BaseDao;
+
+/**
+ * Login logs: paged queries and archiving.
+ */
+public interface LoginfoDao extends BaseDao<Loginfo> {
+
+	QueryResult<Loginfo> getLoginfoResult(int start, int limit, String user_id, String role_id, String log_type, String log_type2, Date beginDate, Date endDate, String dep_id);
+
+	boolean Emptyloginfo(String user_id, String log_type, Date beginDate, Date endDate, String dep_id);
+
+	QueryResult<Loginfo> getLoginfoResult(int start, int limit, String username, String log_type, String log_type2, Date beginDate, Date endDate);
+
+}
