@@ -5,6 +5,7 @@ import java.util.Date;
 import javax.persistence.Query;
 
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.core.dto.QueryResult;
 import org.caltevel.entities.admin.Loginfo;
 import org.caltevel.repository.admin.LoginfoDao;
@@ -27,9 +28,10 @@ public class LoginfoDaoImpl extends BaseDaoImpl<Loginfo> implements LoginfoDao {
 	 * must come first. It always returns true, and failures surface as exceptions.
 	 */
 	@Override
+	@Transactional
 	public boolean Emptyloginfo(String user_id, String log_type,
 			Date beginDate, Date endDate, String dep_id) {
-		String hql ="insert into loginfo_backup select * from Loginfo L1 where L1.oper_datetime between :beginDate and :endDate and ( L1.user_id = :user_id or '' = " +
+		String hql ="insert into loginfo_backup select * from loginfo L1 where L1.oper_datetime between :beginDate and :endDate and ( L1.user_id = :user_id or '' = " +
 				":user_id ) and ( L1.log_type = :log_type or '' = "+
 				":log_type ) and (L1.dep_id like :dep_id or '' = "+
 				":dep_id )";

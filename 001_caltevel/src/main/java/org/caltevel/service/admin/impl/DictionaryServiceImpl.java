@@ -73,7 +73,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary> implement
 				serviceResult.setDataError("当前类别ID已存在！");
 				return serviceResult;
 			}
-			dictionaryDao.updateDictionaryType(dictionaryType.getId(),dictionaryType.getOldId());
+			dictionaryDao.updateDictionaryType(dictionaryType.getOldId(),dictionaryType.getId());
 		}
 		dictionaryType.setModifyTime(DateUtil.getSystemDate());
 		dictionaryTypeDao.update(dictionaryType);
