@@ -74,6 +74,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary> implement
 				return serviceResult;
 			}
 			dictionaryDao.updateDictionaryType(dictionaryType.getOldId(),dictionaryType.getId());
+			dictionaryTypeDao.delete(DictionaryType.class, dictionaryType.getOldId());
 		}
 		dictionaryType.setModifyTime(DateUtil.getSystemDate());
 		dictionaryTypeDao.update(dictionaryType);
