@@ -73,7 +73,8 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary> implement
 				serviceResult.setDataError("当前类别ID已存在！");
 				return serviceResult;
 			}
-			dictionaryDao.updateDictionaryType(dictionaryType.getId(),dictionaryType.getOldId());
+			dictionaryDao.updateDictionaryType(dictionaryType.getOldId(),dictionaryType.getId());
+			dictionaryTypeDao.delete(DictionaryType.class, dictionaryType.getOldId());
 		}
 		dictionaryType.setModifyTime(DateUtil.getSystemDate());
 		dictionaryTypeDao.update(dictionaryType);
