@@ -7,12 +7,13 @@ import java.util.Map;
 import org.caltevel.common.enums.ApproveStatusEnum;
 import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.util.StringUtil;
+import org.caltevel.entities.admin.UserBase;
 import org.caltevel.entities.common.AuditMessageDto;
 import org.caltevel.service.AuditFlowService;
+import org.caltevel.service.admin.UserBaseService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest
 class TeamUserServiceTest {
@@ -22,14 +23,14 @@ class TeamUserServiceTest {
 	@Autowired
 	private AuditFlowService auditFlowService;
 	@Autowired
-	private JdbcTemplate jdbcTemplate;
+	private UserBaseService userBaseService;
 
-	/** user_base's entity comes with part 001; until then the row is made here. */
 	private String user(String nickName) {
-		String id = StringUtil.getRandomUUID();
-		jdbcTemplate.execute("CREATE TABLE IF NOT EXISTS user_base (user_id VARCHAR(255) NOT NULL PRIMARY KEY, nick_name VARCHAR(255))");
-		jdbcTemplate.update("INSERT INTO user_base (user_id, nick_name) VALUES (?, ?)", id, nickName);
-		return id;
+		UserBase userBase = new UserBase();
+		userBase.setUserId(StringUtil.getRandomUUID());
+		userBase.setNickName(nickName);
+		userBaseService.insert(userBase);
+		return userBase.getUserId();
 	}
 
 	@Test
