@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.common.SecurityUserHolder;
 import org.caltevel.common.enums.UserLoginTypeEnum;
 import org.caltevel.common.enums.VerifyCodeTypeEnum;
@@ -36,6 +37,7 @@ import org.caltevel.service.common.MsgSendHisService;
  * VerifyTmp.
  */
 @Service("msgSendHisService")
+@Transactional
 public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implements MsgSendHisService {
 
 	@Resource(name = "MsgSendHisDao")
@@ -151,7 +153,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		}
 		// This is the daily cap. If today's count for this number and purpose is already 5, the
 		// sixth request is refused before anything is sent.
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Regist.getValue());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Regist.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -236,7 +238,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 				return serviceResult;
 			}
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Bind.getValue());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Bind.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -322,7 +324,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 				return serviceResult;
 			}
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getValue());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
