@@ -8,7 +8,6 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.common.SecurityUserHolder;
 import org.caltevel.common.enums.UserLoginTypeEnum;
 import org.caltevel.common.enums.VerifyCodeTypeEnum;
@@ -37,7 +36,6 @@ import org.caltevel.service.common.MsgSendHisService;
  * VerifyTmp.
  */
 @Service("msgSendHisService")
-@Transactional
 public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implements MsgSendHisService {
 
 	@Resource(name = "MsgSendHisDao")

@@ -4,35 +4,44 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.caltevel.service.base.BaseService;
-import org.springframework.transaction.annotation.Transactional;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * JPA implementation of BaseService. Writes join the caller's transaction or open their own.
+ * JPA implementation of BaseService. Writes join the caller's transaction or open their own, also
+ * when a subclass calls them on itself (this.insert), past its transactional proxy.
  */
 public class BaseServiceImpl<T> implements BaseService<T> {
 
 	@PersistenceContext
 	private EntityManager em;
 
+	@Autowired
+	private PlatformTransactionManager transactionManager;
+
+	private void write(Runnable work) {
+		new TransactionTemplate(transactionManager).executeWithoutResult(status -> work.run());
+	}
+
 	@Override
-	@Transactional
 	public void insert(T entity) {
-		em.persist(entity);
+		write(() -> em.persist(entity));
 	}
 
 	@Override
-	@Transactional
 	public void update(T entity) {
-		em.merge(entity);
+		write(() -> em.merge(entity));
 	}
 
 	@Override
-	@Transactional
 	public void delete(Class<T> clazz, Object pk) {
-		T entity = em.find(clazz, pk);
-		if (entity != null) {
-			em.remove(entity);
-		}
+		write(() -> {
+			T entity = em.find(clazz, pk);
+			if (entity != null) {
+				em.remove(entity);
+			}
+		});
 	}
 
 	@Override
