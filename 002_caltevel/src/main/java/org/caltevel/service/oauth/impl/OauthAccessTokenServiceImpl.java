@@ -52,7 +52,8 @@ public class OauthAccessTokenServiceImpl extends BaseServiceImpl<OauthAccessToke
 			return serviceResult;
 		}
 		oauthAccessTokenDao.delete(OauthAccessToken.class, tokenId);
-		oauthRefreshTokenDao.delete(OauthRefreshToken.class, oauthAccessToken.getRefreshToken());
+		if (!StringUtil.isEmpty(oauthAccessToken.getRefreshToken()))
+			oauthRefreshTokenDao.delete(OauthRefreshToken.class, oauthAccessToken.getRefreshToken());
 		serviceResult.setMessage("删除成功！");
 		return serviceResult;
 	}

@@ -40,16 +40,17 @@ public class OauthClientDetailsServiceImpl extends BaseServiceImpl<OauthClientDe
 	}
 
 	/**
-	 * Evicts this client's entry in clientDetailsCache so the next lookup reads the new secret.
+	 * Evicts the client from clientDetailsCache and serviceCache so the next lookup reads the new secret.
 	 */
-	@CacheEvict(value = "clientDetailsCache", key = "#clientId")
+	@CacheEvict(value = {"clientDetailsCache", "serviceCache"}, key = "#clientId")
+	@Transactional
 	@Override
 	public void UpdateclientSecret(String clientId) {
 		OauthClientDetails oauthClientDetails =  findByPk(OauthClientDetails.class, clientId);
 		if (oauthClientDetails != null) {
 			oauthClientDetails.setClientSecret(generateSecret());
+			update(oauthClientDetails);
 		}
-		update(oauthClientDetails);
 	}
 
 	/**
