@@ -38,4 +38,6 @@ public interface RolesDao extends BaseDao<Roles> {
 
 	void deleteUserRoleGuid(String userId, String roleCode, String guid);
 
+	List<Map<String, Object>> listUserRolesByGuid(String guid);
+
 }

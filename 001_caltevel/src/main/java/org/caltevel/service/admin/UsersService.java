@@ -80,4 +80,8 @@ public interface UsersService extends BaseService<Users> {
 
 	void disabledUser(String userId);
 
+	List<UserLogin> listAllUserLogin();
+
+	void changeUserStatus(String userId, String status);
+
 }

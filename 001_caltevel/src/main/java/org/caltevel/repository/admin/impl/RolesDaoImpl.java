@@ -134,4 +134,15 @@ public class RolesDaoImpl extends BaseDaoImpl<Roles> implements RolesDao{
 
 	
 
+	@Override
+	public List<Map<String, Object>> listUserRolesByGuid(String guid) {
+		// The guid filter applies to user_role only. Each row pairs a role with one user holding
+		// it.
+		String sql = "SELECT r.role_id, r.role_name, r.role_code, ur.user_id FROM " 
+				+ " roles r, user_role ur WHERE r.role_id = ur.role_id "
+				+ "AND ur.guid = :guid";
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("guid", guid);
+		return findBySQLToMap(sql, params);
+	}
 }

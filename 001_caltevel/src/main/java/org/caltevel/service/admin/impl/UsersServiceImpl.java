@@ -727,4 +727,23 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             this.usersDao.update(users);
         }
     }
+
+    public List<UserLogin> listAllUserLogin() {
+        return userLoginDao.findAll(UserLogin.class);
+    }
+
+    /**
+     * 修改账号状态
+     * @param userId 用户账号
+     * @param status 状态：T-有效的，F-无效
+     * */
+    public void changeUserStatus(String userId,String status){
+        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        if (users != null && !status.equals(users.getEnable())) {
+            users.setEnable(status);
+            //保存修改时间为当前时间
+            users.setModifyDate(DateUtil.getSystemDate());
+            this.usersDao.update(users);
+        }
+    }
 }
