@@ -84,4 +84,6 @@ public interface UsersService extends BaseService<Users> {
 
 	void changeUserStatus(String userId, String status);
 
+	ServiceResult<Map<String, Object>> delUser(String userId);
+
 }

@@ -21,4 +21,6 @@ public interface MsgSendHisService extends BaseService<MsgSendHis> {
 
 	ServiceResult<Map<String, Object>> sendAndResetPasswordMobileCode(String moblieNumStr, String guid);
 
+	ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(String moblieNumStr, String guid);
+
 }

@@ -5,7 +5,7 @@ package org.caltevel.common.enums;
  */
 public enum VerifyCodeTypeEnum {
 
-	Regist("1", "注册"), Bind("2", "绑定"), ResetPassword("3", "重置密码");
+	Regist("1", "注册"), Bind("2", "绑定"), ResetPassword("3", "重置密码"), Authorization("4", "授权");
 
 	private final String value;
 	private final String text;

@@ -13,17 +13,20 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.caltevel.common.SecurityUserHolder;
 import org.caltevel.common.enums.UserLoginTypeEnum;
 import org.caltevel.common.enums.VerifyCodeTypeEnum;
 import org.caltevel.common.utils.PwdUtil;
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.util.DateUtil;
+import org.caltevel.core.util.IdWorker;
 import org.caltevel.core.util.StringUtil;
 import org.caltevel.entities.admin.Department;
 import org.caltevel.entities.admin.Guids;
 import org.caltevel.entities.admin.Params;
 import org.caltevel.entities.admin.Roles;
+import org.caltevel.entities.admin.SysLogoutInfo;
 import org.caltevel.entities.admin.UserBase;
 import org.caltevel.entities.admin.UserConfig;
 import org.caltevel.entities.admin.UserLogin;
@@ -34,6 +37,7 @@ import org.caltevel.repository.admin.DepartmentDao;
 import org.caltevel.repository.admin.GuidsDao;
 import org.caltevel.repository.admin.ParamsDao;
 import org.caltevel.repository.admin.RolesDao;
+import org.caltevel.repository.admin.SysLogoutInfoDao;
 import org.caltevel.repository.admin.UserBaseDao;
 import org.caltevel.repository.admin.UserConfigDao;
 import org.caltevel.repository.admin.UserDepDao;
@@ -746,4 +750,43 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             this.usersDao.update(users);
         }
     }
+
+    @Resource(name = "SysLogoutInfoDao")
+    private SysLogoutInfoDao sysLogoutInfoDao;
+
+    /**
+     * 用户注销，注销时会查询用户所绑定账号记录，
+     * 将其登录的所有账号记录写入注销历史，
+     * 清除用户登陆账户信息，并将用户置为无效
+     */
+    @Transactional
+    public ServiceResult<Map<String, Object>> delUser(String userId){
+        ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
+        
+        if (userId.equals(SecurityUserHolder.getCurrentUserid())) {
+            serviceResult.setDataError("不能注销用户自己账号！");return serviceResult;
+        }
+        
+        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        if (users == null) {
+            serviceResult.setParamError();
+            return serviceResult;
+        }
+        List<UserLogin> userLoginList = userLoginDao.findUserLoginByUserId(userId);
+        for(UserLogin userLogin:userLoginList){
+            SysLogoutInfo sysLogoutInfo = new SysLogoutInfo();
+            sysLogoutInfo.setLogoutId(IdWorker.getInstance().nextId());
+            sysLogoutInfo.setUserId(userLogin.getUserId());
+            sysLogoutInfo.setLoginType(userLogin.getLoginType());
+            sysLogoutInfo.setLoginAccount(userLogin.getLoginAccount());
+            sysLogoutInfo.setOperName(SecurityUserHolder.getCurrentUserid());
+            sysLogoutInfo.setOperTime(DateUtil.getSystemDate());
+            this.sysLogoutInfoDao.insert(sysLogoutInfo);
+        }
+        this.userLoginDao.deleteByUserId(userId);
+        this.changeUserStatus(userId, "F");
+        
+        serviceResult.setMessage("账号注销完成！");
+        return serviceResult;
+    }       
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.common.SecurityUserHolder;
 import org.caltevel.common.enums.UserLoginTypeEnum;
 import org.caltevel.common.enums.VerifyCodeTypeEnum;
@@ -370,4 +371,69 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		}
 	}
 
+	/**
+	 * 授权验证码
+	 */
+	@Override
+	@Transactional
+	public ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(final String moblieNumStr,String guid) {
+		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
+		if(StringUtil.isEmpty(moblieNumStr)){
+			serviceResult.setParamError("手机号不能为空");
+			return serviceResult;
+		}
+		if(!VerifyUtil.isMobile(moblieNumStr)){
+			serviceResult.setParamError("手机号格式有误");
+			return serviceResult;
+		}
+		// Authorization, like reset, needs an existing mobile-type login. Registration and binding
+		// require the opposite.
+		UserLogin userLogin = userLoginDao.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(),moblieNumStr);
+		if(userLogin == null){
+			serviceResult.setDataError("当前手机号尚未注册！");
+			return serviceResult;
+		}
+		VerifyTmp verifyTemp = verifyTmpao.findByPk(new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue()));
+		if(verifyTemp != null && DateUtil.getSystemDate().getTime() - verifyTemp.getInputDatetime().getTime() < 1000*60){
+			serviceResult.setDataError("获取验证码过于频繁，请稍等片刻！");
+			return serviceResult;
+		}
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(), moblieNumStr, VerifyCodeTypeEnum.Authorization.getValue());
+		if(sendCount >= 5){
+			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
+			return serviceResult;
+		}
+		String vCode = ServiceUtils.getRandomCode(6,"2");
+		String msgSignName ="";
+		List<Params> paramsList = paramsDao.findByParamName(guid,"MSG_SIGN_NAME");
+		if(paramsList != null && paramsList.size()>0) {
+			msgSignName = paramsList.get(0).getParamValue();
+		}
+		String msgTemplateName = "";
+		paramsList = paramsDao.findByParamName(guid,"MSG_AUTH_TEMPLATE");
+		if(paramsList != null && paramsList.size()>0) {
+			msgTemplateName = paramsList.get(0).getParamValue();
+		}
+		Map<String, String> sendResult =  SMSUtil.sendMessageByAliYun(msgSignName,new Long(moblieNumStr),msgTemplateName, new HashMap<String,String>(1){{
+			put("code",vCode);
+		}});
+		if(sendResult.containsKey("errorMsg")){
+			serviceResult.setDataError(sendResult.get("errorMsg"));
+			return serviceResult;
+		}
+		Date nowTime = DateUtil.getSystemDate();
+		//入库
+		MsgSendHis msgSendHis = new MsgSendHis();
+		msgSendHis.setHisId(StringUtil.getRandomUUID());
+		msgSendHis.setUseFor(VerifyCodeTypeEnum.Authorization.getText());
+		msgSendHis.setReceiverNo(moblieNumStr);
+		msgSendHis.setContent("用户授权验证码："+vCode);
+		msgSendHis.setSendTime(nowTime);
+		this.insert(msgSendHis);
+		//插入校验表
+		verifyTmpDao.update(new VerifyTmp(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue(),vCode,nowTime));
+
+		serviceResult.setMessage("发送成功");
+		return serviceResult;
+	}
 }
