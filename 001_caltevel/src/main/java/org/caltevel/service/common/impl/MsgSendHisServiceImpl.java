@@ -398,7 +398,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			serviceResult.setDataError("获取验证码过于频繁，请稍等片刻！");
 			return serviceResult;
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(), moblieNumStr, VerifyCodeTypeEnum.Authorization.getValue());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(), moblieNumStr, VerifyCodeTypeEnum.Authorization.getText());
 		if(sendCount >= 5){
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
