@@ -80,4 +80,10 @@ public interface UsersService extends BaseService<Users> {
 
 	void disabledUser(String userId);
 
+	List<UserLogin> listAllUserLogin();
+
+	void changeUserStatus(String userId, String status);
+
+	ServiceResult<Map<String, Object>> delUser(String userId);
+
 }
