@@ -1,6 +1,7 @@
 package org.caltevel.service;
 
 import java.util.List;
+import java.util.Map;
 
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.entities.common.AffixInfo;
@@ -29,7 +30,7 @@ public interface AffixInfoService extends BaseService<AffixInfo> {
 	 * @param infoId
 	 * @return
 	 */
-	ServiceResult<Object> deleteAffixInfo(String infoType, String infoTable,
+	ServiceResult<Map<String, Object>> deleteAffixInfo(String infoType, String infoTable,
 			String infoId);
 	
 }

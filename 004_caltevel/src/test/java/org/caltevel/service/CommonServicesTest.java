@@ -44,7 +44,7 @@ class CommonServicesTest {
 		assertEquals(2, affixInfoService.listAffixInfo("", "expert_info", infoId).size());
 		assertNull(affixInfoService.listAffixInfo("", "", ""));
 
-		ServiceResult<Object> deleted = affixInfoService.deleteAffixInfo("", "expert_info", infoId);
+		ServiceResult<Map<String, Object>> deleted = affixInfoService.deleteAffixInfo("", "expert_info", infoId);
 		assertTrue(deleted.isSuccess());
 		assertEquals("操作成功,删除附件信息2条！", deleted.getMessage());
 		assertTrue(affixInfoService.listAffixInfo("附件", "expert_info", infoId).isEmpty());

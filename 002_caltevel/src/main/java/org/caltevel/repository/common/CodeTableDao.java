@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.caltevel.core.dto.QueryResult;
-import org.caltevel.entities.common.CodeTable;
+import org.caltevel.entities.codetable.CodeTable;
 
 /**
  * description: 码表管理通用接口层

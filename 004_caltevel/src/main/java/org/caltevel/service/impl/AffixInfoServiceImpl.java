@@ -1,6 +1,7 @@
 package org.caltevel.service.impl;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -31,9 +32,9 @@ public class AffixInfoServiceImpl extends BaseServiceImpl<AffixInfo> implements 
 	}
 
 	@Override
-	public ServiceResult<Object> deleteAffixInfo(String infoType,
+	public ServiceResult<Map<String, Object>> deleteAffixInfo(String infoType,
 			String infoTable, String infoId) {
-		ServiceResult<Object> serviceResult = new ServiceResult<Object>();
+		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
 		// Same guard as listing, so a delete with no filter never reaches the DAO.
 		if(StringUtil.isEmpty(infoType) && StringUtil.isEmpty(infoTable) && StringUtil.isEmpty(infoId)){
 			serviceResult.setError("PARAM_ERROR", "必须指定任一参数值");

@@ -2,7 +2,6 @@ package org.caltevel.repository.common.impl;
 
 import java.util.List;
 
-import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.entities.common.AffixInfo;
 import org.caltevel.repository.base.impl.BaseDaoImpl;
@@ -12,7 +11,7 @@ import org.caltevel.repository.common.AffixInfoDao;
  * description: 附件信息持久化接口实现层
  *
  */
-@Repository("AffixInfoDao")
+// Not a bean of its own: 004's org.caltevel.repository.impl.AffixInfoDaoImpl is bean AffixInfoDao.
 public class AffixInfoDaoImpl extends BaseDaoImpl<AffixInfo> implements AffixInfoDao {
 
     /**

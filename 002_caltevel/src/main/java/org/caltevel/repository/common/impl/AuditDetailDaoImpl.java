@@ -1,6 +1,5 @@
 package org.caltevel.repository.common.impl;
 
-import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.entities.common.AuditDetail;
 import org.caltevel.repository.base.impl.BaseDaoImpl;
@@ -10,7 +9,7 @@ import org.caltevel.repository.common.AuditDetailDao;
  * description: 审批记录明细接口实现层
  *
  */
-@Repository("AuditDetailDao")
+// Not a bean of its own: 004's org.caltevel.repository.impl.AuditDetailDaoImpl is bean AuditDetailDao.
 public class AuditDetailDaoImpl extends BaseDaoImpl<AuditDetail> implements AuditDetailDao {
 
     /**

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.entities.common.AuditFlow;
 import org.caltevel.repository.base.impl.BaseDaoImpl;
@@ -14,7 +13,7 @@ import org.caltevel.repository.common.AuditFlowDao;
  * description: 审批流程主表接口实现层
  *
  */
-@Repository("AuditFlowDao")
+// Not a bean of its own: 004's org.caltevel.repository.impl.AuditFlowDaoImpl is bean AuditFlowDao.
 public class AuditFlowDaoImpl extends BaseDaoImpl<AuditFlow> implements AuditFlowDao {
 
     /**

@@ -12,14 +12,14 @@ import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.jdbc.Pagination;
-import org.caltevel.entities.common.CodeTable;
+import org.caltevel.entities.codetable.CodeTable;
 import org.caltevel.repository.common.CodeTableDao;
 
 /**
  * description: 码表管理通用接口实现层
  *
  */
-@Repository("CodeTableDao")
+@Repository("CommonCodeTableDao")
 public class CodeTableDaoImpl implements CodeTableDao {
 
     @Resource(name = "jdbcTemplate")

@@ -2,7 +2,6 @@ package org.caltevel.repository.common.impl;
 
 import java.util.List;
 
-import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.entities.common.WebReflect;
 import org.caltevel.entities.common.WebReflectPK;
@@ -13,7 +12,7 @@ import org.caltevel.repository.common.WebReflectDao;
  * description: 系统功能持久化接口实现层
  *
  */
-@Repository("WebReflectDao")
+// Not a bean of its own: 004's org.caltevel.repository.impl.WebReflectDaoImpl is bean WebReflectDao.
 public class WebReflectDaoImpl extends BaseDaoImpl<WebReflect> implements WebReflectDao {
 
     /**

@@ -5,15 +5,14 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.springframework.stereotype.Service;
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.core.util.StringUtil;
 import org.caltevel.entities.common.AffixInfo;
 import org.caltevel.repository.common.AffixInfoDao;
 import org.caltevel.service.base.impl.BaseServiceImpl;
-import org.caltevel.service.common.AffixInfoService;
+import org.caltevel.service.AffixInfoService;
 
-@Service("affixInfoService")
+// Not a bean of its own: 004's org.caltevel.service.impl.AffixInfoServiceImpl serves AffixInfoService.
 public class AffixInfoServiceImpl extends BaseServiceImpl<AffixInfo> implements AffixInfoService{
 	
 	@Resource(name="AffixInfoDao")

@@ -5,7 +5,6 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.core.util.DateUtil;
@@ -15,12 +14,12 @@ import org.caltevel.entities.common.AuditFlow;
 import org.caltevel.repository.common.AuditDetailDao;
 import org.caltevel.repository.common.AuditFlowDao;
 import org.caltevel.service.base.impl.BaseServiceImpl;
-import org.caltevel.service.common.AuditFlowService;
+import org.caltevel.service.AuditFlowService;
 
 /**
  * 审批流程
  */
-@Service("auditFlowService")
+// Not a bean of its own: 004's org.caltevel.service.impl.AuditFlowServiceImpl serves AuditFlowService.
 public class AuditFlowServiceImpl extends BaseServiceImpl<AuditFlow> implements AuditFlowService{
 
 	@Resource(name="AuditFlowDao")

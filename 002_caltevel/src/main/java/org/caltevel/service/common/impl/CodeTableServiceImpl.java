@@ -14,14 +14,14 @@ import org.springframework.transaction.annotation.Transactional;
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.core.dto.QueryResult;
 import org.caltevel.core.util.StringUtil;
-import org.caltevel.entities.common.CodeTable;
+import org.caltevel.entities.codetable.CodeTable;
 import org.caltevel.repository.common.CodeTableDao;
 import org.caltevel.service.common.CodeTableService;
 
 @Service("codeTableService")
 public class CodeTableServiceImpl implements CodeTableService {
 
-	@Resource(name="CodeTableDao")
+	@Resource(name="CommonCodeTableDao")
 	private CodeTableDao codeTableDao;
 	
 	

@@ -3,14 +3,13 @@ package org.caltevel.service.common.impl;
 import javax.annotation.Resource;
 
 import org.springframework.cache.annotation.Cacheable;
-import org.springframework.stereotype.Service;
 import org.caltevel.entities.common.WebReflect;
 import org.caltevel.entities.common.WebReflectPK;
 import org.caltevel.repository.common.WebReflectDao;
 import org.caltevel.service.base.impl.BaseServiceImpl;
-import org.caltevel.service.common.WebReflectService;
+import org.caltevel.service.WebReflectService;
 
-@Service("webReflectService")
+// Not a bean of its own: 004's org.caltevel.service.impl.WebReflectServiceImpl serves WebReflectService.
 public class WebReflectServiceImpl extends BaseServiceImpl<WebReflect> implements WebReflectService{
 
     @Resource(name="WebReflectDao")

@@ -148,7 +148,7 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 				}
 			}
 		}
-		affixInfoService.deleteAffixInfo("", "expert_info", expertInfo.getUserId());
+		serviceResult = affixInfoService.deleteAffixInfo("", "expert_info", expertInfo.getUserId());
 		if (affixList != null && affixList.size() > 0) {
 			for (AffixInfo affixInfo : affixList) {
 				affixInfo.setId(IdWorker.getInstance().nextId());
