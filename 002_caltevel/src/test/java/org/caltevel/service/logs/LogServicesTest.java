@@ -32,7 +32,7 @@ class LogServicesTest {
 		login.setInfoId(1L);
 		login.setUserName("u" + user);
 		login.setStatus("0");
-		login.setIpaddr("10.0.0.7");
+		login.setIpaddr("127.0.0.7");
 		sysLoginInfoService.insertLoginInfo(login);
 		sysLoginInfoService.insertLoginInfo(null);
 		assertNotEquals(1L, login.getInfoId());
@@ -41,7 +41,7 @@ class LogServicesTest {
 		assertEquals(1, sysLoginInfoService.queryLginInfoResult(0, 10, user, "0", "0.0.7", before, after).getTotal());
 		assertEquals(login.getInfoId(), sysLoginInfoService.queryLginInfoResult(0, 10, user, null, "", null, null).getRows().get(0).getInfoId());
 		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, "1", null, null, null).getTotal());
-		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, "10.0.0.8", null, null).getTotal());
+		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, "127.0.0.8", null, null).getTotal());
 		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, null, longAgo, before).getTotal());
 		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, null, after, null).getTotal());
 	}
@@ -53,7 +53,7 @@ class LogServicesTest {
 		oper.setTitle("t" + title);
 		oper.setBusinessType(2);
 		oper.setOperatorType(1);
-		oper.setOperIp("192.168.3.4");
+		oper.setOperIp("127.0.3.4");
 		oper.setOperName("管理员");
 		oper.setStatus(0);
 		sysOperLogService.insertOperlog(oper);

@@ -13,9 +13,9 @@ public class ServiceUtils {
 	private static final String DIGITS = "0123456789";
 	private static final String LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz";
 
-	/** A random code of length characters: type "2" digits, "1" letters, else letters and digits. */
+	/** A random code of length characters: type "2" digits, else letters and digits. */
 	public static String getRandomCode(int length, String type) {
-		String chars = "2".equals(type) ? DIGITS : "1".equals(type) ? LETTERS : LETTERS + DIGITS;
+		String chars = "2".equals(type) ? DIGITS : LETTERS + DIGITS;
 		StringBuilder code = new StringBuilder(length);
 		for (int i = 0; i < length; i++) {
 			code.append(chars.charAt(RANDOM.nextInt(chars.length())));
