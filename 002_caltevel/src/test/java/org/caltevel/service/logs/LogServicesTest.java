@@ -60,11 +60,11 @@ class LogServicesTest {
 		assertNotNull(oper.getOperId());
 		assertNotNull(sysOperLogService.findByPk(SysOperLog.class, oper.getOperId()).getOperTime());
 
-		assertEquals(1, sysOperLogService.queryOperLogResult(0, 10, title, 2, 1, "168.3", "管理", 0, before, after).getTotal());
+		assertEquals(1, sysOperLogService.queryOperLogResult(0, 10, title, 2, 1, "0.3", "管理", 0, before, after).getTotal());
 		assertEquals(1, sysOperLogService.queryOperLogResult(0, 10, title, null, null, "", null, null, null, null).getTotal());
 		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, 3, null, null, null, null, null, null).getTotal());
 		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, 2, null, null, null, null, null).getTotal());
-		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, null, "10.0", null, null, null, null).getTotal());
+		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, null, "0.9", null, null, null, null).getTotal());
 		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, null, null, "张", null, null, null).getTotal());
 		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, null, null, null, 1, null, null).getTotal());
 		assertEquals(0, sysOperLogService.queryOperLogResult(0, 10, title, null, null, null, null, null, longAgo, before).getTotal());
