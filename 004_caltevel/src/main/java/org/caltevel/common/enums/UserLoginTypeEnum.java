@@ -19,10 +19,6 @@ public enum UserLoginTypeEnum {
 		return value;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	/** The text of the type with this value, or "" when none has it. */
 	public static String getName(String value) {
 		for (UserLoginTypeEnum type : values()) {

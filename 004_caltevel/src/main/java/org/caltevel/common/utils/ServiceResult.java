@@ -49,10 +49,6 @@ public class ServiceResult<T> implements Serializable {
 		this.message = message;
 	}
 
-	public T getResult() {
-		return result;
-	}
-
 	public void setResult(T result) {
 		this.result = result;
 	}
