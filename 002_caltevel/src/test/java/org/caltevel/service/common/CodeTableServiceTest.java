@@ -45,6 +45,9 @@ class CodeTableServiceTest {
 			assertEquals("删除成功", codeTableService.deleteCodeTableType(type.getId()).getMessage());
 		}
 		assertNull(codeTableService.getCodeTableByName(type.getId()));
+		assertTrue(codeTableService.insertCodeTableType(type).isSuccess());
+		assertTrue(codeTableService.findAll(type.getId()).isEmpty());
+		codeTableService.deleteCodeTableType(type.getId());
 		assertEquals("PARAM_ERROR", codeTableService.deleteCodeTableType("").getCode());
 	}
 }

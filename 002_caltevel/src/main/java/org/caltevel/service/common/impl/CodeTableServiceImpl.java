@@ -162,6 +162,7 @@ public class CodeTableServiceImpl implements CodeTableService {
 	 * @param id
 	 * @return
 	 */
+	@CacheEvict(value="adminCache", key="'CodeTableService.findAll('+#id+')'")
 	public ServiceResult<Map<String,Object>> deleteCodeTableType(String id){
 		ServiceResult<Map<String,Object>> serviceResult=new ServiceResult<>();
 		if(StringUtil.isEmpty(id)){
