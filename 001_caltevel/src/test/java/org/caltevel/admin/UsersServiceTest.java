@@ -164,6 +164,8 @@ class UsersServiceTest extends AdminTestBase {
 		base.setTeamId("t" + account);
 		userBaseService.updateUserBase(base);
 		assertEquals("new" + account, usersService.findById(userId).getUname());
+		assertEquals("new" + account,
+				((UserBase) userBaseService.getUserAuthInfo(userId).getResult().get("userBase")).getNickName());
 		assertEquals(userId, userBaseService.listUserBase(account, "new", dep.getDepId(), role.getRoleId(), guid)
 				.get(0).getUserId());
 		assertTrue(userBaseService.listUserBase(account, "old", dep.getDepId(), role.getRoleId(), guid).isEmpty());

@@ -49,6 +49,10 @@ public class ServiceResult<T> implements Serializable {
 		this.message = message;
 	}
 
+	public T getResult() {
+		return result;
+	}
+
 	public void setResult(T result) {
 		this.result = result;
 	}
