@@ -59,6 +59,9 @@ class DictionaryServiceTest extends AdminTestBase {
 		dup.setType(typeId);
 		dup.setId(top);
 		assertFalse(dictionaryService.insertDictionary(dup).isSuccess());
+		// The same id may stand in another type.
+		String otherType = uid();
+		entry(otherType, top, "-1", "100");
 
 		// Renaming the type moves its entries to the new id.
 		String newTypeId = uid();
@@ -92,6 +95,8 @@ class DictionaryServiceTest extends AdminTestBase {
 		assertTrue(dictionaryService.deleteDictionary(newTypeId, child.getId()).isSuccess());
 		assertTrue(dictionaryService.deleteDictionary(newTypeId, newTop).isSuccess());
 		assertTrue(dictionaryService.deleteDictionaryType(newTypeId).isSuccess());
+		assertEquals(Arrays.asList(top), ids(dictionaryService.getQueryByType(otherType)));
+		assertTrue(dictionaryService.deleteDictionary(otherType, top).isSuccess());
 		assertNull(dictionaryService.findByTypeID(newTypeId));
 	}
 }

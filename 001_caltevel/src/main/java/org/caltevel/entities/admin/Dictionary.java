@@ -5,18 +5,21 @@ import java.util.Date;
 
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.IdClass;
 import javax.persistence.Transient;
 
 /**
  * A dictionary entry of a type; upperId "-1" marks a top-level entry, oldId carries the id before a rename.
  */
 @Entity
+@IdClass(DictionaryPK.class)
 public class Dictionary implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@Id
 	private String id;
+	@Id
 	private String type;
 	private String upperId;
 	private String serialNo;
