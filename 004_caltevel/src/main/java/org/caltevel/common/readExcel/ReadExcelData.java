@@ -9,15 +9,18 @@ import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
  * Reads the first sheet of an .xls or .xlsx file with POI. Each row gives one element: its cells'
- * text as shown, joined with ",".
+ * text as shown (a plain number with all its digits), joined with ",".
  */
 public class ReadExcelData {
 
@@ -38,7 +41,9 @@ public class ReadExcelData {
 				}
 				List<String> cells = new ArrayList<String>();
 				for (Cell cell : row) {
-					cells.add(formatter.formatCellValue(cell).trim());
+					cells.add((cell.getCellType() == CellType.NUMERIC && !DateUtil.isCellDateFormatted(cell)
+							? NumberToTextConverter.toText(cell.getNumericCellValue())
+							: formatter.formatCellValue(cell)).trim());
 				}
 				String text = String.join(",", cells);
 				if (!text.replace(",", "").isEmpty()) {

@@ -60,7 +60,7 @@ class CompanyGaugeUpServiceTest {
 		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null));
 		String tag = StringUtil.getRandomUUID();
 		write(new XSSFWorkbook(), "a.xlsx", "甲" + tag + ",123", "乙" + tag + ",456");
-		write(new HSSFWorkbook(), "b.xls", "丙" + tag + ",789");
+		write(new HSSFWorkbook(), "b.xls", "丙" + tag + ",320900000012345");
 		String base = root.toString();
 
 		assertTrue(companyGaugeUpService.saveExcel(base, "f1", "a.xlsx", "100", "xlsx", "/a.xlsx").isSuccess());
@@ -73,7 +73,7 @@ class CompanyGaugeUpServiceTest {
 		assertTrue(companyGaugeUpService.saveExcel(base, "f2", "b.xls", "50", "xls", "/b.xls").isSuccess());
 		q = companyGaugeUpService.queryCompanyGaugeUpResult(1, 10, tag, "");
 		assertEquals(1, q.getTotal());
-		assertEquals("789", q.getRows().get(0).getCompLicence());
+		assertEquals("320900000012345", q.getRows().get(0).getCompLicence());
 		assertEquals(user, q.getRows().get(0).getCreateUser());
 
 		List<AffixInfo> records = companyGaugeUpService.companyGaugeUpRecord();
