@@ -48,7 +48,7 @@ class CommonServicesTest extends AdminTestBase {
 		paramsService.insert(param);
 		try {
 			Roles manager = role(guid, uid(), code);
-			Roles other = role(guid, uid(), uid());
+			Roles other = role(guid, uid(), "SUPER" + code);
 			String boss = user(uid(), new String[] { manager.getRoleId(), other.getRoleId() }, null, guid).getUserId();
 			String clerk = user(uid(), new String[] { other.getRoleId() }, null, guid).getUserId();
 			assertTrue(commonService.checkManage(boss, guid));
@@ -59,9 +59,9 @@ class CommonServicesTest extends AdminTestBase {
 		}
 	}
 
-	private AffixUpload affix(String status, int orderNo, Date created) {
+	private AffixUpload affix(long id, String status, int orderNo, Date created) {
 		AffixUpload affix = new AffixUpload();
-		affix.setId(IdWorker.getInstance().nextId());
+		affix.setId(id);
 		affix.setStatus(status);
 		affix.setOrderNo(orderNo);
 		affix.setCreateTime(created);
@@ -73,8 +73,9 @@ class CommonServicesTest extends AdminTestBase {
 	void attachmentUploads() {
 		int next = affixUploadService.getNewOrderNo();
 		Date day = new Date(86400000L * (3650 + (int) (Math.random() * 3650)));
-		AffixUpload a = affix("0", next + 5, day);
-		AffixUpload b = affix("0", next, day);
+		AffixUpload a = affix(IdWorker.getInstance().nextId(), "0", next + 5, day);
+		AffixUpload b = affix(IdWorker.getInstance().nextId(), "0", next, day);
+		AffixUpload part = affix(Long.parseLong(String.valueOf(a.getId()).substring(1)), "1", next, day);
 		assertEquals(next + 6, affixUploadService.getNewOrderNo());
 
 		assertFalse(affixUploadService.updateAffixUploadStatus(-1L, "1").isSuccess());
@@ -83,6 +84,8 @@ class CommonServicesTest extends AdminTestBase {
 		assertEquals("1", affixUploadService.findByPk(AffixUpload.class, a.getId()).getStatus());
 		assertEquals("更新成功，本次更新数据2条！",
 				affixUploadService.updateAffixStatusByAffixIds(a.getId() + "," + b.getId(), "0").getMessage());
+		assertEquals("1", affixUploadService.findByPk(AffixUpload.class, part.getId()).getStatus());
+		affixUploadService.delete(AffixUpload.class, part.getId());
 
 		Date after = new Date(day.getTime() + 1000);
 		assertFalse(affixUploadService.deleteAffixUpload(after, day).isSuccess());

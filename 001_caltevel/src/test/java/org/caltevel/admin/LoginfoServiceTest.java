@@ -54,6 +54,6 @@ class LoginfoServiceTest extends AdminTestBase {
 
 		assertTrue(loginfoService.Emptyloginfo(userId, "login", from, to, ""));
 		assertEquals(1, jdbcTemplate.queryForObject("select count(*) from loginfo_backup where user_id = ?", Integer.class, userId));
-		assertEquals(0, jdbcTemplate.queryForObject("select count(*) from loginfo", Integer.class));
+		assertEquals(2, jdbcTemplate.queryForObject("select count(*) from loginfo where user_id = ?", Integer.class, userId));
 	}
 }

@@ -3,6 +3,7 @@ package org.caltevel.admin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
@@ -32,6 +33,7 @@ import org.caltevel.service.common.VerifyTmpService;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataAccessException;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -145,6 +147,11 @@ class MessagingTest extends AdminTestBase {
 		verifyTmpService.updateVerifyTmp(new VerifyTmp(phone, "1", sent, new Date(System.currentTimeMillis() - 601000)));
 		assertFalse(usersService.registAccountForUserMobile(phone, "Mob", sent, "abc123", "abc123", code, code, guid,
 				"").isSuccess());
+		// a source URL too long for its column: the whole registration is undone
+		verifyTmpService.updateVerifyTmp(new VerifyTmp(phone, "1", sent, new Date(System.currentTimeMillis() - 61000)));
+		assertThrows(DataAccessException.class, () -> usersService.registAccountForUserMobile(phone, "Mob", sent,
+				"abc123", "abc123", code, code, guid, "http://from/" + "x".repeat(300)));
+		assertNull(usersService.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(), phone));
 		assertTrue(msgSendHisService.sendAndRegisterMobileCode(phone, guid).isSuccess());
 		ServiceResult<?> result = usersService.registAccountForUserMobile(phone, "Mob", smsCode(phone, guid, "R"),
 				"abc123", "abc123", code, code, guid, "");

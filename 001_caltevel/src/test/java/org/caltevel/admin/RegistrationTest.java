@@ -2,6 +2,7 @@ package org.caltevel.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.caltevel.common.enums.UserLoginTypeEnum;
@@ -54,5 +55,10 @@ class RegistrationTest extends AdminTestBase {
 				.isSuccess());
 		assertFalse(usersService.registAccount(uid(), type, "Reg", null, "123", "123", code, code, guid, "")
 				.isSuccess());
+		// a name too long for its column fails inside the registration: an error, and nothing is kept
+		String other = uid() + "@example.com";
+		assertFalse(usersService.registAccount(other, type, "R".repeat(300), null, "abc123", "abc123", code, code, guid,
+				"").isSuccess());
+		assertNull(usersService.findUserLoginByTypeAccount(type, other));
 	}
 }

@@ -46,7 +46,13 @@ public class LoginfoDaoImpl extends BaseDaoImpl<Loginfo> implements LoginfoDao {
 		                .setParameter("dep_id", dep_id);
 	    query1.executeUpdate();
 		em.clear();
-		Query query2=em.createNativeQuery("delete from loginfo");
+		// Only the rows just copied are deleted: the same filters on loginfo.
+		Query query2=em.createNativeQuery(hql.replace("insert into loginfo_backup select *", "delete L1"))
+		                .setParameter("user_id", user_id)
+		                .setParameter("log_type", log_type)
+		                .setParameter("beginDate", beginDate)
+		                .setParameter("endDate", endDate)
+		                .setParameter("dep_id", dep_id);
 		query2.executeUpdate();
 		return true;
 	}

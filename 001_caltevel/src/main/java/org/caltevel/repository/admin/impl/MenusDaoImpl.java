@@ -38,8 +38,8 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Menus> findByRid(List<String> roleIds,String guid) {
-		// DISTINCT collapses the duplicate rows produced by the join with RoleMenu.
-		String hql = "SELECT DISTINCT T1 FROM Menus T1, RoleMenu T2  WHERE (T1.menuId = T2.menuId AND T2.roleId IN (?0) AND T2.guid = ?1) OR T1.type = '1' ORDER BY T1.orderNo ";
+		// As in findByUid, menus of type '1' come back even when the roles have no RoleMenu row.
+		String hql = "SELECT DISTINCT T1 FROM Menus T1 WHERE T1.menuId IN (SELECT T2.menuId FROM RoleMenu T2 WHERE T2.roleId IN (?0) AND T2.guid = ?1) OR T1.type = '1' ORDER BY T1.orderNo ";
 		return (List<Menus>) findByHQL(hql, new Object[]{roleIds,guid});
 	}
 

@@ -18,9 +18,9 @@ public class AffixUploadDaoImpl extends BaseDaoImpl<AffixUpload> implements Affi
     @Override
     @Transactional
     public int updateAffixStatusByAffixIds(String affixIds, String status) {
-        // Every row whose id is found by LOCATE in the joined affixIds string gets the new status,
+        // Every row whose id is one of the comma-joined affixIds gets the new status,
         // modifyTime set to now and a remark of the current time followed by a batch-check marker.
-        String hql = "UPDATE AffixUpload SET status = :status, modifyTime=NOW(), remark=CONCAT(NOW(),'批量校验更新')  WHERE LOCATE(id, :affixIds) > 0";
+        String hql = "UPDATE AffixUpload SET status = :status, modifyTime=NOW(), remark=CONCAT(NOW(),'批量校验更新')  WHERE LOCATE(CONCAT(',', id, ','), CONCAT(',', :affixIds, ',')) > 0";
         return em.createQuery(hql).setParameter("status", status).setParameter("affixIds", affixIds).executeUpdate();
     }
 

@@ -13,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.caltevel.common.SecurityUserHolder;
 import org.caltevel.common.enums.UserLoginTypeEnum;
 import org.caltevel.common.enums.VerifyCodeTypeEnum;
@@ -584,6 +585,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
         return serviceResult;
     }
 
+    @Transactional
     public ServiceResult<Map<String, Object>> registAccountForUserMobile(
             String mobileStr, String userName, String validateCode,
             String password, String confirmPassowrd, String defaultRoleCode,
@@ -641,7 +643,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
                 this.verifyTmpService.deleteVerifyTmp(verifyTmpPK);
                 serviceResult.setParamError("短信验证码已失效");
                 return serviceResult;
-            } else if (!validateCode.equals(verifyTemp.getVerifyCode())) {
+            } else if (!verifyTemp.getVerifyCode().equals(validateCode)) {
                 serviceResult.setParamError("短信验证码不正确");
                 return serviceResult;
             }
@@ -705,6 +707,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             this.userConfigDao.update(userConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             serviceResult.setDataError(new StringBuilder("账户注册异常，异常原因：")
                     .append(e.getMessage()).toString());
             return serviceResult;

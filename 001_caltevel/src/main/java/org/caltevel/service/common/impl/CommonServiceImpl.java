@@ -40,9 +40,8 @@ public class CommonServiceImpl implements CommonService {
 					manageRoleCode=paramsList.get(0).getParamValue();
 				}
 				if(!StringUtil.isEmpty(manageRoleCode)){
-					// This is a substring test on the comma-joined codes. "ADMIN,USER" contains
-					// "ADMIN", and so does "SUPERADMIN".
-					if(rolesNameStr.contains(manageRoleCode)){
+					// One of the comma-joined codes must be the manage role code itself.
+					if(("," + rolesNameStr + ",").contains("," + manageRoleCode + ",")){
 						return true;
 					}				
 				}
