@@ -34,9 +34,9 @@ class CodeTableServiceTest {
 			assertEquals("改名", codeTableService.getCodeTableByName(type.getId()).get("table_comment"));
 
 			codeTableService.insert(type.getId(), "01", "北京", "BJ", 1);
-			codeTableService.insert(type.getId(), "02", "上海", "SH", 2);
+			codeTableService.insert(type.getId(), "02", "上海", "SH", 12);
 			assertEquals(2, codeTableService.findAll(type.getId()).size());
-			codeTableService.update(type.getId(), "02", "天津", "TJ", 2);
+			codeTableService.update(type.getId(), "02", "天津", "TJ", 12);
 			assertEquals("天津", codeTableService.findAll(type.getId(), "", "天", "").get(0).getName());
 			assertEquals(2, codeTableService.getQueryResult(type.getId(), 1, 1, "", "", "").getPageIndex());
 			codeTableService.delete(type.getId(), "01");

@@ -23,8 +23,8 @@ public class CodeTableDaoImpl implements CodeTableDao {
 
 	@Override
 	public int insert(String tableName, String id, String name, String pym, int pxh) {
-		// Returns 1 on success. A duplicate id raises a DataAccessException rather than returning
-		// 0. pxh must fit decimal(1,0), a single digit.
+		// Returns 1 on success. A duplicate id raises a DataAccessException rather than
+		// returning 0.
 		return jdbcTemplate.update("INSERT INTO " + quoteIdentifier(tableName) + "(id,name,pym,pxh) VALUES(?,?,?,?)",
 				new Object[] { id, name, pym, pxh });
 	}
@@ -151,7 +151,7 @@ public class CodeTableDaoImpl implements CodeTableDao {
 		// A null comment is written as the text null. MySQL commits DDL implicitly, so
 		// @Transactional cannot roll it back.
 		String sql = "CREATE TABLE " + quoteIdentifier(tableName) + " (" + "`id` varchar(6) NOT NULL COMMENT '主键ID', " + "`name` varchar(20) NOT NULL COMMENT '名称', "
-				+ "`pxh` decimal(1,0) NOT NULL COMMENT '排序号', " + "`pym` varchar(20) DEFAULT NULL COMMENT '拼音码', "
+				+ "`pxh` int NOT NULL COMMENT '排序号', " + "`pym` varchar(20) DEFAULT NULL COMMENT '拼音码', "
 				+ "PRIMARY KEY (`ID`) " + ") ENGINE=InnoDB DEFAULT  CHARSET=utf8mb4 COMMENT = '" + comment + "'";
 		jdbcTemplate.execute(sql);
 	}

@@ -85,7 +85,7 @@ class CodeTableControllerTest {
 	void entriesAreManagedPagedCachedAndExported() throws Exception {
 		postForm("/codetable/addtype", "id", table, "name", "测试码表");
 		for (int i = 0; i < 11; i++) {
-			postForm("/codetable/" + table + "/add", "id", "1" + i, "name", "北京" + i, "pym", "", "pxh", String.valueOf(i % 10))
+			postForm("/codetable/" + table + "/add", "id", "1" + i, "name", "北京" + i, "pym", "", "pxh", String.valueOf(i))
 					.andExpect(redirectedUrl("management"));
 		}
 		@SuppressWarnings("unchecked")

@@ -170,13 +170,12 @@ public class CodeTableDaoImpl implements CodeTableDao {
     public List<Map<String, Object>> listAllCodeTable(String tableName) {
 
         // LOCATE and database() are MySQL. Only tables of the current schema whose name contains
-        // "dic_" anywhere are listed. An empty tableName lists all of them, and a null one becomes
-        // the pattern "%null%".
+        // "dic_" anywhere are listed. An empty or null tableName lists all of them.
         String sql = "SELECT TABLE_NAME table_name, TABLE_COMMENT table_comment, CREATE_TIME create_time, UPDATE_TIME modify_time"
                 + " FROM information_schema.tables "
                 + "WHERE table_schema = (select database()) AND LOCATE('dic_',TABLE_NAME) > 0 AND TABLE_NAME LIKE ?"
                 + " ORDER BY CREATE_TIME";
-        return this.jdbcTemplate.queryForList(sql, new Object[] {"%" + tableName + "%"});
+        return this.jdbcTemplate.queryForList(sql, new Object[] {"%" + (tableName == null ? "" : tableName) + "%"});
     }
 
     /**
@@ -206,12 +205,12 @@ public class CodeTableDaoImpl implements CodeTableDao {
     public void insertCodeTable(String tableName, String tableComment) {
 
         // Fixes the layout every code table shares: id up to 6 characters as primary key, name up
-        // to 20, pym optional. pxh is decimal(1,0), so only sort numbers from -9 to 9 fit. MySQL
-        // commits DDL implicitly, so the transaction cannot undo this.
+        // to 20, pym optional, pxh an int sort number. MySQL commits DDL implicitly, so the
+        // transaction cannot undo this.
         String sql = "CREATE TABLE " + quoteIdentifier(tableName) + " (" +
                 "`id` varchar(6) NOT NULL COMMENT '主键ID', " +
                 "`name` varchar(20) NOT NULL COMMENT '名称', " +
-                "`pxh` decimal(1,0) NOT NULL COMMENT '排序号', " +
+                "`pxh` int NOT NULL COMMENT '排序号', " +
                 "`pym` varchar(20) DEFAULT NULL COMMENT '拼音码', " +
                 "PRIMARY KEY (`ID`) " +
                 ") ENGINE=InnoDB DEFAULT  CHARSET=utf8mb4 COMMENT = '" + escapeLiteral(tableComment) + "'";

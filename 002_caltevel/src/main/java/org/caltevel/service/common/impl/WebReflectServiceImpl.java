@@ -2,6 +2,7 @@ package org.caltevel.service.common.impl;
 
 import javax.annotation.Resource;
 
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.caltevel.entities.common.WebReflect;
 import org.caltevel.entities.common.WebReflectPK;
@@ -15,6 +16,7 @@ public class WebReflectServiceImpl extends BaseServiceImpl<WebReflect> implement
     @Resource(name="WebReflectDao")
     private WebReflectDao webReflectDao;
 
+    @CacheEvict(value = "adminCache",key = "'WebReflectService.findByPK('+#webReflectPK+')'")
     @Override
     public void delete(WebReflectPK webReflectPK) {
         webReflectDao.delete(webReflectPK);
