@@ -92,12 +92,15 @@ class ParkServicesTest {
 		JurisdictionUnit u = unit("", name);
 		ParkInfo normal = park(u.getId(), name + "一", "1");
 		ParkInfo closed = park(u.getId(), name + "二", "0");
+		// a unit whose inner code holds u's id, but not at its start, is not under u
+		JurisdictionUnit other = unit("9" + u.getId(), name);
+		ParkInfo elsewhere = park(other.getId(), name + "三", "1");
 
 		QueryResult<Map<String, Object>> q = parkInfoService.queryParkInfoResult(0, 10, u.getId(), name, "A", "1", "3201", "1");
 		assertEquals(1, q.getTotal());
 		assertEquals(name, q.getRows().get(0).get("unit_name"));
 		assertEquals(name + "一", q.getRows().get(0).get("park_name"));
-		assertEquals(2, parkInfoService.queryParkInfoResult(0, 10, null, name, "", "", "", "").getTotal());
+		assertEquals(3, parkInfoService.queryParkInfoResult(0, 10, null, name, "", "", "", "").getTotal());
 		assertEquals(2, parkInfoService.listParkInfoByJurisdictionUnitId(u.getId()).size());
 		assertTrue(parkInfoService.listAllParkInfo().stream().anyMatch(p -> p.getId().equals(closed.getId())));
 		List<ParkInfo> normals = parkInfoService.listNormalParkInfo();
@@ -115,5 +118,7 @@ class ParkServicesTest {
 		assertTrue(parkInfoService.deleteParkInfo(closed.getId()).isSuccess());
 		assertEquals(0, parkInfoService.listParkInfoByJurisdictionUnitId(u.getId()).size());
 		jurisdictionUnitService.delete(JurisdictionUnit.class, u.getId());
+		assertTrue(parkInfoService.deleteParkInfo(elsewhere.getId()).isSuccess());
+		jurisdictionUnitService.delete(JurisdictionUnit.class, other.getId());
 	}
 }

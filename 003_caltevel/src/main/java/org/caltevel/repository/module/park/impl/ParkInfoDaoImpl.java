@@ -30,10 +30,10 @@ public class ParkInfoDaoImpl extends BaseDaoImpl<ParkInfo> implements ParkInfoDa
 				+ "AND (T1.area_code = :areaCode OR  '' = :areaCode) "
 				+ "AND (T1.status = :status OR '' = :status) ORDER BY T1.create_time DESC";
 		Map<String, Object> params = new HashMap<>();
-		// A null unitId becomes '', so the pattern is '%%' and every unit matches.
+		// A null unitId becomes '', so the pattern is '%' and every unit matches.
 		String unitIdStr = unitId == null ? "" : unitId.toString();
-		// The id may sit anywhere in inner_code. For example, 5 gives '%5%'.
-		params.put("unitIdStr", new StringBuilder("%").append(unitIdStr).append("%").toString());
+		// The id is an inner_code prefix, as in JurisdictionUnitDaoImpl. For example, 5 gives '5%'.
+		params.put("unitIdStr", new StringBuilder(unitIdStr).append("%").toString());
 		params.put("parkName", new StringBuilder("%").append(parkName).append("%").toString());
 		params.put("parkType", parkType);
 		params.put("parkLevel", parkLevel);
