@@ -7,6 +7,7 @@ import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.caltevel.common.utils.ServiceResult;
 import org.caltevel.core.util.DateUtil;
 import org.caltevel.core.util.StringUtil;
@@ -121,6 +122,7 @@ public class AuditFlowServiceImpl extends BaseServiceImpl<AuditFlow> implements 
 			auditFlowDao.deleteAuditFlowBySource(sourceTable, sourceId);
 			serviceResult.setMessage("删除成功");
 		}catch(Exception e){
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			serviceResult.setError("DATA_EXCEPTION", "删除失败，失败原因：" + e.getMessage());
 		}
 		return serviceResult;
@@ -141,6 +143,7 @@ public class AuditFlowServiceImpl extends BaseServiceImpl<AuditFlow> implements 
 			auditFlowDao.delete(AuditFlow.class, flowId);
 			serviceResult.setMessage("删除成功");
 		}catch(Exception e){
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			serviceResult.setError("DATA_EXCEPTION", "删除失败，失败原因：" + e.getMessage());
 		}
 		return serviceResult;
