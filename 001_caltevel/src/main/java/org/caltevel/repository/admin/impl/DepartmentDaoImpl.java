@@ -25,20 +25,20 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	public List<Department> findAllDepByUid(String userId) {
 		// There is no guid filter here, so the user's departments from every guid are returned.
 		String hqlString=" SELECT T1 FROM Department T1, UserDep T2 WHERE T2.userId = ?0 AND T1.depId =T2.depId ";
-		return (List<Department>) findByHQL(hqlString, new Object[]{userId});
+		return findByHQL(hqlString, new Object[]{userId});
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Department> findAllDepByGuid(String guid) {
-		return (List<Department>) findByHQL("FROM Department WHERE guid = ?0 ", new Object[]{guid});
+		return findByHQL("FROM Department WHERE guid = ?0 ", new Object[]{guid});
 	}
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Department> findImeDepartmentByJsm(String jsm,String guid) {
 		// jsm goes into LIKE unchanged, so the caller supplies any wildcards.
 		String hql = "from Department T where T.jsm like ?0 AND T.guid = ?1";
-		return (List<Department>)findByHQL(hql, new Object[]{jsm,guid});
+		return findByHQL(hql, new Object[]{jsm,guid});
 	}
 	/**
 	 * Replaces the user's department within one guid. Existing links are deleted first, so at most
@@ -63,7 +63,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Department> findDepByUid(String userId,String guid) {
-		return (List<Department>) findByHQL("select T1 from Department T1, UserDep T2  where T1.depId = T2.depId and T2.userId = ?0 and T1.guid = ?1", new Object[]{userId,guid});
+		return findByHQL("select T1 from Department T1, UserDep T2  where T1.depId = T2.depId and T2.userId = ?0 and T1.guid = ?1", new Object[]{userId,guid});
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Department> getChildDepartment(String depId,String guid) {
-		return (List<Department>) findByHQL("from Department T where T.upperId=?0 and T.guid = ?1", new Object[]{depId,guid});
+		return findByHQL("from Department T where T.upperId=?0 and T.guid = ?1", new Object[]{depId,guid});
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	@Override
 	public List<Department> getAllChildDepartment(String depId,String guid) {
 		List<Department> list = new ArrayList<Department>();
-		Department department = (Department) findByPk(Department.class, depId);
+		Department department = findByPk(Department.class, depId);
 		if (department != null) {
 			list = findDepartmentByInnerCode(department.getInnerCode(),guid);
 		}
@@ -100,7 +100,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 		// This is a prefix match: code X matches X and every code starting with X. A null
 		// innerCode becomes "null%".
 		String hql = "from Department T where T.innerCode like ?0 and T.guid = ?1 order by T.depId DESC ";
-		return (List<Department>) findByHQL(hql, new Object[] {
+		return findByHQL(hql, new Object[] {
 				new StringBuilder(String.valueOf(innerCode)).append("%").toString(),guid});
 	}
 
@@ -111,7 +111,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public Department getDepartmentByDepCode(String depCode, String guid) {
-		List<Department> list = (List<Department>)findByHQL("FROM Department WHERE depCode = ?0 AND guid = ?1", new Object[]{depCode,guid});
+		List<Department> list = findByHQL("FROM Department WHERE depCode = ?0 AND guid = ?1", new Object[]{depCode,guid});
 		if(list != null && list.size() > 0){
 			return list.get(0);
 		}
@@ -121,7 +121,7 @@ public class DepartmentDaoImpl extends BaseDaoImpl<Department> implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public Department getDepartmentByDepName(String depName, String guid) {
-		List<Department> list = (List<Department>)findByHQL("FROM Department WHERE depName = ?0 AND guid = ?1", new Object[]{depName,guid});
+		List<Department> list = findByHQL("FROM Department WHERE depName = ?0 AND guid = ?1", new Object[]{depName,guid});
 		if(list != null && list.size() > 0){
 			return list.get(0);
 		}

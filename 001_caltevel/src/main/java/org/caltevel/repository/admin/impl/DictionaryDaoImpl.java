@@ -66,7 +66,7 @@ public class DictionaryDaoImpl extends BaseDaoImpl<Dictionary> implements Dictio
 		String hql = " FROM Dictionary where type = ?0 AND id = ?1";
 		
 		@SuppressWarnings("unchecked")
-		List<Dictionary> list = (List<Dictionary>) findByHQL(hql, new Object[] {type,id});
+		List<Dictionary> list = findByHQL(hql, new Object[] {type,id});
 		if(list != null && list.size() > 0) return list.get(0);
 		return null;
 	}
@@ -75,14 +75,14 @@ public class DictionaryDaoImpl extends BaseDaoImpl<Dictionary> implements Dictio
 	@Override
 	public List<Dictionary> listDictionaryByTypeUpperId(String type, String upperId) {
 		String hql = " FROM Dictionary where type = ?0 AND upperId = ?1 ORDER BY serialNo";
-		return (List<Dictionary>) findByHQL(hql, new Object[] {type,upperId});
+		return findByHQL(hql, new Object[] {type,upperId});
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Dictionary> listDictionaryByType(String type) {
 		String hql = " FROM Dictionary where type = ?0 ORDER BY serialNo";
-		return (List<Dictionary>) findByHQL(hql, new Object[] {type});
+		return findByHQL(hql, new Object[] {type});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -115,6 +115,6 @@ public class DictionaryDaoImpl extends BaseDaoImpl<Dictionary> implements Dictio
 					" WHERE t.upperId != '-1' AND type = ?0" +
 					" ) " +
 					" ORDER BY d.serialNo ";
-		return (List<Dictionary>) findByHQL(hql, new Object[]{type});
+		return findByHQL(hql, new Object[]{type});
 	}
 }

@@ -15,6 +15,6 @@ public class DictionaryTypeDaoImpl extends BaseDaoImpl<DictionaryType> implement
 		// An empty id matches every type. name is a substring match, and a null name becomes
 		// "%null%".
 		String hql = "FROM DictionaryType WHERE (id = ?0 OR '' = ?0) AND name LIKE ?1 ORDER BY serialNo";
-		return (QueryResult<DictionaryType>) getQueryResultByHQL(start,limit,hql,new Object[]{id,new StringBuilder("%").append(name).append("%").toString()});
+		return getQueryResultByHQL(start,limit,hql,new Object[]{id,new StringBuilder("%").append(name).append("%").toString()});
 	}
 }

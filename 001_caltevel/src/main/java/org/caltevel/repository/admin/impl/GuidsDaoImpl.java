@@ -16,7 +16,7 @@ public class GuidsDaoImpl extends BaseDaoImpl<Guids> implements GuidsDao {
 	public List<Guids> listAllGuids(String innerCode, String status) {
 		// innerCode is a prefix match, and an empty status matches any status.
 		String hql = "FROM Guids WHERE innerCode LIKE ?0 AND (status = ?1 OR '' = ?1)";
-		return (List<Guids>)findByHQL(hql, new Object[]{new StringBuilder(String.valueOf(innerCode)).append("%").toString(),status});
+		return findByHQL(hql, new Object[]{new StringBuilder(String.valueOf(innerCode)).append("%").toString(),status});
 	}
 
 	/**
@@ -27,9 +27,9 @@ public class GuidsDaoImpl extends BaseDaoImpl<Guids> implements GuidsDao {
 	@Override
 	public List<Guids> listAllChildGuids(String guid){
 		List<Guids> list = new ArrayList<Guids>();
-		Guids guids = (Guids) findByPk(Guids.class, guid);
+		Guids guids = findByPk(Guids.class, guid);
 		if(guids!=null){
-			list = (List<Guids>) findByHQL(" FROM Guids WHERE innerCode LIKE ?0 ", new Object[]{new StringBuilder(String.valueOf(guids.getInnerCode())).append("%").toString()});
+			list = findByHQL(" FROM Guids WHERE innerCode LIKE ?0 ", new Object[]{new StringBuilder(String.valueOf(guids.getInnerCode())).append("%").toString()});
 		}
 		return list;
 	}
@@ -38,7 +38,7 @@ public class GuidsDaoImpl extends BaseDaoImpl<Guids> implements GuidsDao {
 	@Override
 	public List<Guids> listGuidByUserId(String userId) {
 		String hql = "SELECT T1 FROM Guids T1, UserGuid T2  WHERE T1.guid = T2.guid AND T2.userId = ?0 ";
-		return (List<Guids>)findByHQL(hql, new Object[] {userId});
+		return findByHQL(hql, new Object[] {userId});
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class GuidsDaoImpl extends BaseDaoImpl<Guids> implements GuidsDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Guids> getGuidsByUpperGuid(String guid) {
-		List<Guids> list = (List<Guids>) findByHQL(" FROM Guids WHERE upperGuid = ?0 ", new Object[]{guid});
+		List<Guids> list = findByHQL(" FROM Guids WHERE upperGuid = ?0 ", new Object[]{guid});
 		if(list != null && list.size() >0){
 			return list;
 		}
@@ -64,11 +64,11 @@ public class GuidsDaoImpl extends BaseDaoImpl<Guids> implements GuidsDao {
 
 	@Override
 	public List<Guids> findAll() {
-		return (List<Guids>) findAll(Guids.class);
+		return findAll(Guids.class);
 	}
 
 	@Override
 	public Guids findByPk(Object pk) {
-		return (Guids) findByPk(Guids.class, pk);
+		return findByPk(Guids.class, pk);
 	}
 }

@@ -20,7 +20,7 @@ public class LoginfoDaoImpl extends BaseDaoImpl<Loginfo> implements LoginfoDao {
 		// drops that filter. The two log types are substring matches joined by OR, so a row passes
 		// if either matches.
 		String hql = "select L1 from Loginfo L1 where L1.oper_datetime between ?2 and ?3 and ( L1.user_id = ?0 or '' = ?0 ) and (L1.log_type like ?1 or L1.log_type2 like ?5 ) and (L1.dep_id like ?4 or '' = ?4 ) and (L1.role_id = ?6 or '' = ?6 ) order by L1.oper_datetime desc ";
-		return (QueryResult<Loginfo>) getQueryResultByHQL(start, limit, hql,new Object[]{ user_id, new StringBuilder("%").append(log_type).append("%").toString(),beginDate, endDate, dep_id, new StringBuilder("%").append(log_type2).append("%").toString(), role_id });
+		return getQueryResultByHQL(start, limit, hql,new Object[]{ user_id, new StringBuilder("%").append(log_type).append("%").toString(),beginDate, endDate, dep_id, new StringBuilder("%").append(log_type2).append("%").toString(), role_id });
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class LoginfoDaoImpl extends BaseDaoImpl<Loginfo> implements LoginfoDao {
 		// Uses the same filters as the other overload but matches on user_name. Here ?1 and ?2 are
 		// the dates.
 		String hql = "select L1 from Loginfo L1 where L1.oper_datetime between ?1 and ?2 and ( L1.user_name = ?0 or '' = ?0 ) and (L1.log_type like ?3 or L1.log_type2 like ?4 ) order by L1.oper_datetime desc ";
-		return (QueryResult<Loginfo>) getQueryResultByHQL(start, limit, hql,new Object[]{ username,beginDate, endDate, new StringBuilder("%").append(log_type).append("%").toString(), new StringBuilder("%").append(log_type2).append("%").toString()});
+		return getQueryResultByHQL(start, limit, hql,new Object[]{ username,beginDate, endDate, new StringBuilder("%").append(log_type).append("%").toString(), new StringBuilder("%").append(log_type2).append("%").toString()});
 	}
 
 }

@@ -18,13 +18,13 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Menus> findAll(String guid) {
-		return (List<Menus>) findByHQL("from Menus T where T.guid = ?0 order by T.orderNo asc", new Object[]{guid});
+		return findByHQL("from Menus T where T.guid = ?0 order by T.orderNo asc", new Object[]{guid});
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Menus> findByParentID(String guid,String upperId) {
-		return (List<Menus>) findByHQL("from Menus T where T.guid = ?0 and T.upperId = ?1 order by T.orderNo ", new Object[]{guid,upperId});
+		return findByHQL("from Menus T where T.guid = ?0 and T.upperId = ?1 order by T.orderNo ", new Object[]{guid,upperId});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -32,7 +32,7 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	public List<Menus> findByUid(String userId,String guid) {
 		// Menus of type '1' are returned to every user regardless of role.
 		final String hql = " SELECT DISTINCT T1 FROM Menus T1 WHERE T1.type = '1' OR (T1.menuId IN (SELECT T3.menuId FROM RoleMenu T3 WHERE T3.roleId IN ( SELECT T2.roleId FROM UserRole T2 WHERE T2.userId = ?0 AND T2.guid = ?1))) ORDER BY T1.orderNo";
-		return (List<Menus>) findByHQL(hql, new Object[] {userId,guid});
+		return findByHQL(hql, new Object[] {userId,guid});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -40,7 +40,7 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	public List<Menus> findByRid(List<String> roleIds,String guid) {
 		// As in findByUid, menus of type '1' come back even when the roles have no RoleMenu row.
 		String hql = "SELECT DISTINCT T1 FROM Menus T1 WHERE T1.menuId IN (SELECT T2.menuId FROM RoleMenu T2 WHERE T2.roleId IN (?0) AND T2.guid = ?1) OR T1.type = '1' ORDER BY T1.orderNo ";
-		return (List<Menus>) findByHQL(hql, new Object[]{roleIds,guid});
+		return findByHQL(hql, new Object[]{roleIds,guid});
 	}
 
 	/**
@@ -61,16 +61,15 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	 */
 	@Override
 	public void updateMenu(Menus menus, String upperId) {
-		Menus oldmenu = menus;
-		List<Menus> childs = findByParentID(menus.getGuid(), oldmenu.getMenuId());
+		List<Menus> childs = findByParentID(menus.getGuid(), menus.getMenuId());
 		if(!childs.isEmpty()){
-			oldmenu.setState("closed");
+			menus.setState("closed");
 		}
-		em.merge(oldmenu);
-		if (!oldmenu.getUpperId().equals(upperId)) {
+		em.merge(menus);
+		if (!menus.getUpperId().equals(upperId)) {
 			em.flush();
-			if (!oldmenu.getUpperId().equals("-1")) {
-				updateMenuState(menus.getGuid(), oldmenu.getUpperId());
+			if (!menus.getUpperId().equals("-1")) {
+				updateMenuState(menus.getGuid(), menus.getUpperId());
 			}
 			if(!"-1".equals(upperId)){
 				updateMenuState(menus.getGuid(), upperId);

@@ -17,19 +17,19 @@ public class ParamsDaoImpl extends BaseDaoImpl<Params> implements ParamsDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Params> findAll(String guid) {
-		return (List<Params>) findByHQL("from Params where guid = ?0 or paramType = '1'", new Object[]{guid});
+		return findByHQL("from Params where guid = ?0 or paramType = '1'", new Object[]{guid});
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Params> findByParamName(String guid, String paramName) {
-		return (List<Params>) findByHQL("from Params where (guid = ?0 or paramType = '1') and paramName = ?1", new Object[]{guid,paramName});
+		return findByHQL("from Params where (guid = ?0 or paramType = '1') and paramName = ?1", new Object[]{guid,paramName});
 	}
 
 	@Override
 	public QueryResult<Params> getParamQueryResult(int start, int limit, String paramName,String guid) {
 		// paramName is a substring match, and a null name becomes "%null%".
 		String hql = "from Params where (guid = ?0 or paramType = '1') and paramName like ?1";
-		return (QueryResult<Params>) super.getQueryResultByHQL(start, limit, hql, new Object[]{guid,new StringBuilder("%").append(paramName).append("%").toString()});
+		return super.getQueryResultByHQL(start, limit, hql, new Object[]{guid,new StringBuilder("%").append(paramName).append("%").toString()});
 	}
 }

@@ -14,7 +14,7 @@ public class RoleMenuDaoImpl extends BaseDaoImpl<RoleMenu> implements RoleMenuDa
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<RoleMenu> findRoleMenuByRid(String roleId,String guid) {
-		return (List<RoleMenu>) findByHQL("from RoleMenu T where T.roleId= ?0 and T.guid = ?1", new Object[]{roleId,guid});
+		return findByHQL("from RoleMenu T where T.roleId= ?0 and T.guid = ?1", new Object[]{roleId,guid});
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class RoleResDaoImpl extends BaseDaoImpl<RoleRes> implements RoleResDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<RoleRes> findRoleResByUid(String roleId,String guid) {
-		return (List<RoleRes>) super.findByHQL("from RoleRes T where T.roleId= ?0 and T.guid = ?1", new Object[]{roleId,guid});
+		return super.findByHQL("from RoleRes T where T.roleId= ?0 and T.guid = ?1", new Object[]{roleId,guid});
 	}
 
 	/**

@@ -325,7 +325,7 @@ public class DepartmentServiceImpl extends BaseServiceImpl<Department> implement
 		List<String> list=new ArrayList<String>();
 		// Climbs through findByPk by upperId until no parent row is found, nearest parent first.
 		// For C under B under A it gives [B, A]. guid plays no part here.
-		Department parentDep=(Department) departmentDao.findByPk(Department.class, department.getUpperId());
+		Department parentDep=departmentDao.findByPk(Department.class, department.getUpperId());
 		if (parentDep!=null) {
 			list.add(parentDep.getDepId());
 			list.addAll(getParentDepids(parentDep));

@@ -23,7 +23,7 @@ public class LoginfoServiceImpl extends BaseServiceImpl<Loginfo> implements
 
 	@Override
 	public Loginfo findByPk(String logId) {
-		return (Loginfo) loginfoDao.findByPk(Loginfo.class, logId);
+		return loginfoDao.findByPk(Loginfo.class, logId);
 	}
 
 	@Override

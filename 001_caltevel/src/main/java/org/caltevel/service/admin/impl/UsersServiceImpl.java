@@ -106,11 +106,11 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
         if (StringUtil.isEmpty(userId)) {
             return null;
         }
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if (users == null) {
             return null;
         }
-        UserBase userBase = (UserBase) this.userBaseDao.findByPk(UserBase.class,
+        UserBase userBase = this.userBaseDao.findByPk(UserBase.class,
                 userId);
         users.setUserBase(userBase);
 
@@ -165,7 +165,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     @Transactional
     public void updatePwd(String userid, String curPwd, String newPwd)
             throws Exception {
-        Users user = (Users) this.usersDao.findByPk(Users.class, userid);
+        Users user = this.usersDao.findByPk(Users.class, userid);
         if (user != null) {
             if (user.getPwd().equals(curPwd)) {
                 user.setPwd(newPwd);
@@ -181,7 +181,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
 
     @Transactional
     public void updatePwd(String userid, String newPwd) throws Exception {
-        Users user = (Users) this.usersDao.findByPk(Users.class, userid);
+        Users user = this.usersDao.findByPk(Users.class, userid);
         if (user != null) {
             user.setPwd(newPwd);
             update(user);
@@ -206,7 +206,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     public void insert(Users user, String[] roleids, String[] depids,
             UserLogin userLogin, UserBase userBase, String guid)
             throws Exception {
-        Users u = (Users) this.usersDao.findByPk(Users.class, user.getUserId());
+        Users u = this.usersDao.findByPk(Users.class, user.getUserId());
         if (u != null) {
             throw new Exception(new StringBuilder("用户编号‘")
                     .append(user.getUserId()).append("’已经存在！").toString());
@@ -226,7 +226,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     public void insert(Users user, String[] roleIds, String[] depIds,
             String[] guids, UserLogin userLogin, UserBase userBase, String guid)
             throws Exception {
-        Users u = (Users) this.usersDao.findByPk(Users.class, user.getUserId());
+        Users u = this.usersDao.findByPk(Users.class, user.getUserId());
         if (u != null) {
             throw new Exception(new StringBuilder("用户编号‘")
                     .append(user.getUserId()).append("’已经存在！").toString());
@@ -270,13 +270,13 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
 
     @Transactional
     public String clrPwd(String userid, String guid) {
-        Users user = (Users) this.usersDao.findByPk(Users.class, userid);
+        Users user = this.usersDao.findByPk(Users.class, userid);
         String resultMsg = "";
         List<Params> params = this.paramsDao.findByParamName(guid,
                 "ACCOUNT_DEFAULT_PASS");
         String clrPwd = "666666";
         if ((params != null) && (params.size() == 1)) {
-            clrPwd = ((Params) params.get(0)).getParamValue();
+            clrPwd = params.get(0).getParamValue();
         }
         if (user != null) {
             // salt is the user id followed by the registration date
@@ -295,7 +295,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     public List<String> getParentDepids(Department department) {
         List<String> list = new ArrayList();
 
-        Department parentDep = (Department) this.departmentDao.findByPk(
+        Department parentDep = this.departmentDao.findByPk(
                 Department.class, department.getUpperId());
         if (parentDep != null) {
             list.add(parentDep.getDepId());
@@ -504,7 +504,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             return serviceResult;
         }
         String userId = userLogin.getUserId();
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if (users == null) {
             serviceResult.setDataError("用户账户获取失败！");
             return serviceResult;
@@ -567,7 +567,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             return serviceResult;
         }
         String userId = userLogin.getUserId();
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if (users == null) {
             serviceResult.setDataError("用户账户获取失败！");
             return serviceResult;
@@ -718,7 +718,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     }
 
     public void enabledUser(String userId) {
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if ((users != null) && ("F".equals(users.getEnable()))) {
             users.setEnable("T");
             users.setModifyDate(DateUtil.getSystemDate());
@@ -727,7 +727,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     }
 
     public void disabledUser(String userId) {
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if ((users != null) && ("T".equals(users.getEnable()))) {
             users.setEnable("F");
             users.setModifyDate(DateUtil.getSystemDate());
@@ -745,7 +745,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
      * @param status 状态：T-有效的，F-无效
      * */
     public void changeUserStatus(String userId,String status){
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if (users != null && !status.equals(users.getEnable())) {
             users.setEnable(status);
             //保存修改时间为当前时间
@@ -770,7 +770,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             serviceResult.setDataError("不能注销用户自己账号！");return serviceResult;
         }
         
-        Users users = (Users) this.usersDao.findByPk(Users.class, userId);
+        Users users = this.usersDao.findByPk(Users.class, userId);
         if (users == null) {
             serviceResult.setParamError();
             return serviceResult;

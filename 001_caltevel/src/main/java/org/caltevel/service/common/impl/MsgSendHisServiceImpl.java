@@ -54,9 +54,6 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	@Resource(name = "VerifyTmpDao")
 	private VerifyTmpDao verifyTmpDao;
 
-	@Resource(name = "VerifyTmpDao")
-	private VerifyTmpDao verifyTmpao;
-
 	/**
 	 * 统计当日短信发送次数
 	 * @param dateStr
@@ -138,7 +135,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			return serviceResult;
 		}  
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
-		VerifyTmp verifyTemp = (VerifyTmp) verifyTmpao.findByPk(
+		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
 				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Regist.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
@@ -227,7 +224,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			return serviceResult;
 		} 
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
-		VerifyTmp verifyTemp = (VerifyTmp) verifyTmpao.findByPk(
+		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
 				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Bind.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
@@ -313,7 +310,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			return serviceResult;
 		} 
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
-		VerifyTmp verifyTemp = (VerifyTmp) verifyTmpao.findByPk(
+		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
 				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
@@ -393,7 +390,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			serviceResult.setDataError("当前手机号尚未注册！");
 			return serviceResult;
 		}
-		VerifyTmp verifyTemp = verifyTmpao.findByPk(new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue()));
+		VerifyTmp verifyTemp = verifyTmpDao.findByPk(new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue()));
 		if(verifyTemp != null && DateUtil.getSystemDate().getTime() - verifyTemp.getInputDatetime().getTime() < 1000*60){
 			serviceResult.setDataError("获取验证码过于频繁，请稍等片刻！");
 			return serviceResult;
