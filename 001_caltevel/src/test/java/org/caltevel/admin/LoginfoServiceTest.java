@@ -52,7 +52,7 @@ class LoginfoServiceTest extends AdminTestBase {
 		assertEquals(login.getLog_id(),
 				loginfoService.getLoginfoResult(1, 1, userName, "log", "x", from, to).getRows().get(0).getLog_id());
 
-		assertTrue(loginfoService.Emptyloginfo(userId, "login", from, to, ""));
+		assertTrue(loginfoService.emptyLoginfo(userId, "login", from, to, ""));
 		assertEquals(1, jdbcTemplate.queryForObject("select count(*) from loginfo_backup where user_id = ?", Integer.class, userId));
 		assertEquals(2, jdbcTemplate.queryForObject("select count(*) from loginfo where user_id = ?", Integer.class, userId));
 	}

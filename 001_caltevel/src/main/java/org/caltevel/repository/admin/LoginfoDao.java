@@ -13,7 +13,7 @@ public interface LoginfoDao extends BaseDao<Loginfo> {
 
 	QueryResult<Loginfo> getLoginfoResult(int start, int limit, String user_id, String role_id, String log_type, String log_type2, Date beginDate, Date endDate, String dep_id);
 
-	boolean Emptyloginfo(String user_id, String log_type, Date beginDate, Date endDate, String dep_id);
+	boolean emptyLoginfo(String user_id, String log_type, Date beginDate, Date endDate, String dep_id);
 
 	QueryResult<Loginfo> getLoginfoResult(int start, int limit, String username, String log_type, String log_type2, Date beginDate, Date endDate);
 

@@ -20,9 +20,9 @@ public interface MenusDao extends BaseDao<Menus> {
 
 	void insertMenu(Menus menus);
 
-	void updateMenu(Menus menus, String upperId);
+	void updateMenu(Menus menus, String oldUpperId);
 
-	void updateMenuState(String o_guid, String meunid);
+	void updateMenuState(String guid, String menuId);
 
 	void deleteMenu(Menus menus);
 

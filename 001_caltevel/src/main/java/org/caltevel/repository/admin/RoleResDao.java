@@ -10,7 +10,7 @@ import org.caltevel.repository.base.BaseDao;
  */
 public interface RoleResDao extends BaseDao<RoleRes> {
 
-	List<RoleRes> findRoleResByUid(String roleId, String guid);
+	List<RoleRes> findRoleResByRid(String roleId, String guid);
 
 	void insertRoleRes(String roleId, String[] resIds, String guid);
 

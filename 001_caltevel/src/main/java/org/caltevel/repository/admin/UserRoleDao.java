@@ -24,6 +24,6 @@ public interface UserRoleDao extends BaseDao<UserRole> {
 
 	void changeUsersRole(UserRole userRole, String newRole, String guid);
 
-	UserRole getUserRoleByUesrRoleCode(String userId, String roleCode, String guid);
+	UserRole getUserRoleByUserRoleCode(String userId, String roleCode, String guid);
 
 }

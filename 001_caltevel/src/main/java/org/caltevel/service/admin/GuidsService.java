@@ -18,7 +18,7 @@ public interface GuidsService extends BaseService<Guids> {
 
 	List<Guids> getGuidsByUpperGuid(String guid);
 
-	boolean isChildGuids(String guid, String upperGuid);
+	boolean isChildGuids(String guid, String childGuid);
 
 	String getInnerCode(String upperGuid);
 

@@ -13,9 +13,9 @@ public interface MenusService extends BaseService<Menus> {
 
 	void insertMenu(Menus menus);
 
-	void updateMenu(Menus menus, String upperid);
+	void updateMenu(Menus menus, String oldUpperId);
 
-	void updateMenuState(String guid, String upperid);
+	void updateMenuState(String guid, String menuId);
 
 	void deleteMenu(Menus menus);
 

@@ -72,9 +72,9 @@ public interface UsersService extends BaseService<Users> {
 
 	ServiceResult<Map<String, Object>> resetpwdForUserEmail(String emailNumStr, String verifyCodeStr, String newPassword, String confirmPassword);
 
-	ServiceResult<Map<String, Object>> registAccountForUserMobile(String mobileStr, String userName, String validateCode, String password, String confirmPassowrd, String defaultRoleCode, String DefaultDepCode, String guid, String url);
+	ServiceResult<Map<String, Object>> registAccountForUserMobile(String mobileStr, String userName, String validateCode, String password, String confirmPassword, String defaultRoleCode, String defaultDepCode, String guid, String url);
 
-	ServiceResult<Map<String, Object>> registAccount(String loginCode, String loginType, String userName, String validateCode, String password, String confirmPassowrd, String defaultRoleCode, String DefaultDepCode, String guid, String url);
+	ServiceResult<Map<String, Object>> registAccount(String loginCode, String loginType, String userName, String validateCode, String password, String confirmPassword, String defaultRoleCode, String defaultDepCode, String guid, String url);
 
 	void enabledUser(String userId);
 

@@ -13,14 +13,14 @@ public interface MsgSendHisService extends BaseService<MsgSendHis> {
 
 	int countSendTimesTheDay(String dateStr, String receiverNum, String useFor);
 
-	ServiceResult<Map<String, Object>> sendMobileMsg(String signName, String moblieNumStr, String templateCode, Map<String, String> templateParamMap, String msgUseFor, String msgSendPerson, String msgContent);
+	ServiceResult<Map<String, Object>> sendMobileMsg(String signName, String mobileNumStr, String templateCode, Map<String, String> templateParamMap, String msgUseFor, String msgSendPerson, String msgContent);
 
-	ServiceResult<Map<String, Object>> sendAndRegisterMobileCode(String moblieNumStr, String guid);
+	ServiceResult<Map<String, Object>> sendAndRegisterMobileCode(String mobileNumStr, String guid);
 
-	ServiceResult<Map<String, Object>> sendAndBindingMobileCode(String moblieNumStr, String guid);
+	ServiceResult<Map<String, Object>> sendAndBindingMobileCode(String mobileNumStr, String guid);
 
-	ServiceResult<Map<String, Object>> sendAndResetPasswordMobileCode(String moblieNumStr, String guid);
+	ServiceResult<Map<String, Object>> sendAndResetPasswordMobileCode(String mobileNumStr, String guid);
 
-	ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(String moblieNumStr, String guid);
+	ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(String mobileNumStr, String guid);
 
 }

@@ -6,7 +6,7 @@ package org.caltevel.common.utils;
 public class PwdUtil {
 
 	/** At least 6 and at most 20 characters, with both a letter and a digit. */
-	public static String chechPwdStrength(String pwd) {
+	public static String checkPwdStrength(String pwd) {
 		if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {
 			return "密码长度应为6到20位";
 		}
@@ -16,9 +16,9 @@ public class PwdUtil {
 		return null;
 	}
 
-	/** As chechPwdStrength(pwd), and the password must not contain the login code. */
-	public static String chechPwdStrength(String pwd, String loginCode) {
-		String result = chechPwdStrength(pwd);
+	/** As checkPwdStrength(pwd), and the password must not contain the login code. */
+	public static String checkPwdStrength(String pwd, String loginCode) {
+		String result = checkPwdStrength(pwd);
 		if (result == null && loginCode != null && !loginCode.isEmpty() && pwd.contains(loginCode)) {
 			return "密码不能包含登录账号";
 		}

@@ -29,7 +29,7 @@ public class LoginfoDaoImpl extends BaseDaoImpl<Loginfo> implements LoginfoDao {
 	 */
 	@Override
 	@Transactional
-	public boolean Emptyloginfo(String user_id, String log_type,
+	public boolean emptyLoginfo(String user_id, String log_type,
 			Date beginDate, Date endDate, String dep_id) {
 		String hql ="insert into loginfo_backup select * from loginfo L1 where L1.oper_datetime between :beginDate and :endDate and ( L1.user_id = :user_id or '' = " +
 				":user_id ) and ( L1.log_type = :log_type or '' = "+

@@ -56,23 +56,23 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	}
 
 	/**
-	 * When the menu's upperId differs from the passed upperId, both parents' states are
+	 * When the menu's upperId differs from the passed oldUpperId, both parents' states are
 	 * recomputed. "-1" has no menu row to update.
 	 */
 	@Override
-	public void updateMenu(Menus menus, String upperId) {
+	public void updateMenu(Menus menus, String oldUpperId) {
 		List<Menus> childs = findByParentID(menus.getGuid(), menus.getMenuId());
 		if(!childs.isEmpty()){
 			menus.setState("closed");
 		}
 		em.merge(menus);
-		if (!menus.getUpperId().equals(upperId)) {
+		if (!menus.getUpperId().equals(oldUpperId)) {
 			em.flush();
 			if (!menus.getUpperId().equals("-1")) {
 				updateMenuState(menus.getGuid(), menus.getUpperId());
 			}
-			if(!"-1".equals(upperId)){
-				updateMenuState(menus.getGuid(), upperId);
+			if(!"-1".equals(oldUpperId)){
+				updateMenuState(menus.getGuid(), oldUpperId);
 			}
 		}
 	}
@@ -81,13 +81,13 @@ public class MenusDaoImpl extends BaseDaoImpl<Menus> implements MenusDao {
 	 * Recomputes one menu's state from whether it currently has children.
 	 */
 	@Override
-	public void updateMenuState(String o_guid,String meunid) {
-		List<Menus> childs = findByParentID(o_guid, meunid);
+	public void updateMenuState(String guid,String menuId) {
+		List<Menus> childs = findByParentID(guid, menuId);
 		if(!childs.isEmpty()){
 			// Rows with an empty guid are updated as well.
-			em.createQuery("update Menus set state='closed' where (guid = :guid OR guid = '') and menuId = :menuId").setParameter("guid", o_guid).setParameter("menuId", meunid).executeUpdate();
+			em.createQuery("update Menus set state='closed' where (guid = :guid OR guid = '') and menuId = :menuId").setParameter("guid", guid).setParameter("menuId", menuId).executeUpdate();
 		}else{
-			em.createQuery("update Menus set state='open' where (guid = :guid OR guid = '') and menuId = :menuId").setParameter("guid", o_guid).setParameter("menuId", meunid).executeUpdate();
+			em.createQuery("update Menus set state='open' where (guid = :guid OR guid = '') and menuId = :menuId").setParameter("guid", guid).setParameter("menuId", menuId).executeUpdate();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class RoleResDaoImpl extends BaseDaoImpl<RoleRes> implements RoleResDao {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public List<RoleRes> findRoleResByUid(String roleId,String guid) {
+	public List<RoleRes> findRoleResByRid(String roleId,String guid) {
 		return super.findByHQL("from RoleRes T where T.roleId= ?0 and T.guid = ?1", new Object[]{roleId,guid});
 	}
 

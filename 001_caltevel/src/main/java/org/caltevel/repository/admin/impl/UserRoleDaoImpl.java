@@ -107,7 +107,7 @@ public class UserRoleDaoImpl extends BaseDaoImpl<UserRole>implements UserRoleDao
 	}
 
 	@Override
-	public UserRole getUserRoleByUesrRoleCode(String userId, String roleCode, String guid) {
+	public UserRole getUserRoleByUserRoleCode(String userId, String roleCode, String guid) {
 		// guid is checked on the role, not on the mapping row.
 		String hql = "SELECT T1 FROM UserRole T1, Roles T2 WHERE T1.roleId = T2.roleId  AND T1.userId = ?0 AND T2.roleCode = ?1 AND T2.guid = ?2";
 

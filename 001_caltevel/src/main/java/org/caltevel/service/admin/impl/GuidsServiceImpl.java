@@ -84,13 +84,13 @@ public class GuidsServiceImpl extends BaseServiceImpl<Guids> implements GuidsSer
 	}
 
 	/**
-	 * 判断upperGuid是否在guid的下级节点列表中
+	 * 判断childGuid是否在guid的下级节点列表中
 	 * 
 	 * @param guid
-	 * @param upperGuid
+	 * @param childGuid
 	 * @return boolean true：有层级关系，false：没有层级关系
 	 */
-	public boolean isChildGuids(String guid, String upperGuid) {
+	public boolean isChildGuids(String guid, String childGuid) {
 		// Stays false when guid has no children. The loop does not stop at the first match, but
 		// the result is the same.
 		boolean bResult = false;
@@ -98,7 +98,7 @@ public class GuidsServiceImpl extends BaseServiceImpl<Guids> implements GuidsSer
 		// 获取所有下级机构
 		List<Guids> list = guidsDao.listAllChildGuids(guid);
 		for (Guids guids : list) {
-			if (guids.getGuid().equals(upperGuid)) {
+			if (guids.getGuid().equals(childGuid)) {
 				bResult = true;
 			}
 		}

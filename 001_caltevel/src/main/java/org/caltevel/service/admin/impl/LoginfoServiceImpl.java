@@ -35,9 +35,9 @@ public class LoginfoServiceImpl extends BaseServiceImpl<Loginfo> implements
 	}
 
 	@Override
-	public boolean Emptyloginfo(String user_id, String log_type,
+	public boolean emptyLoginfo(String user_id, String log_type,
 			Date beginDate, Date endDate, String dep_id) {
-		return loginfoDao.Emptyloginfo(user_id, log_type, beginDate, endDate,
+		return loginfoDao.emptyLoginfo(user_id, log_type, beginDate, endDate,
 				dep_id);
 	}
 

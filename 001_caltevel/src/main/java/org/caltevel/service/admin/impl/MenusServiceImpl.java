@@ -36,15 +36,15 @@ public class MenusServiceImpl extends BaseServiceImpl<Menus> implements MenusSer
 	@Override
 	@Transactional
 	@CacheEvict(value = "adminCache", allEntries = true)
-	public void updateMenu(Menus menus, String upperid) {
-		menusDao.updateMenu(menus, upperid);
+	public void updateMenu(Menus menus, String oldUpperId) {
+		menusDao.updateMenu(menus, oldUpperId);
 	}
 
 	@Override
 	@Transactional
 	@CacheEvict(value = "adminCache", allEntries = true)
-	public void updateMenuState(String guid, String upperid) {
-		menusDao.updateMenuState(guid, upperid);
+	public void updateMenuState(String guid, String menuId) {
+		menusDao.updateMenuState(guid, menuId);
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class RolesServiceImpl extends BaseServiceImpl<Roles> implements
 	}
 
 	public UserRole getUserRoleByRoleCode(String userId, String roleCode,String guid) {
-		return userRoleDao.getUserRoleByUesrRoleCode(userId,roleCode,guid);
+		return userRoleDao.getUserRoleByUserRoleCode(userId,roleCode,guid);
 	}
 
 }

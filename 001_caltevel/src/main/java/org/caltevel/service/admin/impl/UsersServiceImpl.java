@@ -474,7 +474,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             serviceResult.setParamError("两次输入的密码不匹配！");
             return serviceResult;
         }
-        String checkResult = PwdUtil.chechPwdStrength(newPassword);
+        String checkResult = PwdUtil.checkPwdStrength(newPassword);
         if (checkResult != null) {
             serviceResult.setParamError(checkResult);
             return serviceResult;
@@ -537,7 +537,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             serviceResult.setParamError("两次输入的密码不匹配！");
             return serviceResult;
         }
-        String checkResult = PwdUtil.chechPwdStrength(newPassword);
+        String checkResult = PwdUtil.checkPwdStrength(newPassword);
         if (checkResult != null) {
             serviceResult.setParamError(checkResult);
             return serviceResult;
@@ -588,35 +588,35 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
     @Transactional
     public ServiceResult<Map<String, Object>> registAccountForUserMobile(
             String mobileStr, String userName, String validateCode,
-            String password, String confirmPassowrd, String defaultRoleCode,
-            String DefaultDepCode, String guid, String url) {
+            String password, String confirmPassword, String defaultRoleCode,
+            String defaultDepCode, String guid, String url) {
         return this.registAccount(mobileStr,
                 UserLoginTypeEnum.Mobile.getValue(), userName, validateCode,
-                password, confirmPassowrd, defaultRoleCode, DefaultDepCode,
+                password, confirmPassword, defaultRoleCode, defaultDepCode,
                 guid, url);
     }
 
     @Transactional
     public ServiceResult<Map<String, Object>> registAccount(String loginCode,
             String loginType, String userName, String validateCode,
-            String password, String confirmPassowrd, String defaultRoleCode,
-            String DefaultDepCode, String guid, String url) {
+            String password, String confirmPassword, String defaultRoleCode,
+            String defaultDepCode, String guid, String url) {
         ServiceResult<Map<String, Object>> serviceResult = new ServiceResult();
         if ((StringUtil.isEmpty(loginCode)) || (StringUtil.isEmpty(loginType))
                 || (StringUtil.isEmpty(userName))
                 || (StringUtil.isEmpty(password))
-                || (StringUtil.isEmpty(confirmPassowrd))
+                || (StringUtil.isEmpty(confirmPassword))
                 || (StringUtil.isEmpty(defaultRoleCode))
-                || (StringUtil.isEmpty(DefaultDepCode))
+                || (StringUtil.isEmpty(defaultDepCode))
                 || (StringUtil.isEmpty(guid))) {
             serviceResult.setParamError("所有注册项都必填");
             return serviceResult;
         }
-        if (!password.equals(confirmPassowrd)) {
+        if (!password.equals(confirmPassword)) {
             serviceResult.setParamError("两次输入的密码不匹配!");
             return serviceResult;
         }
-        String checkResult = PwdUtil.chechPwdStrength(password, loginCode);
+        String checkResult = PwdUtil.checkPwdStrength(password, loginCode);
         if (checkResult != null) {
             serviceResult.setParamError(checkResult);
             return serviceResult;
@@ -656,7 +656,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
         	roleId = roles.getRoleId();
         }
 
-		Department department = departmentService.getDepartmentByDepCode(DefaultDepCode,
+		Department department = departmentService.getDepartmentByDepCode(defaultDepCode,
 				guid);
 		if (department != null) {
 			depId = department.getDepId();
@@ -699,7 +699,7 @@ public class UsersServiceImpl extends BaseServiceImpl<Users> implements
             this.insert(users, roleIdArray, depIdArray, userLogin, userBase,
                     guid);
             this.rolesService.insertUserRole(userId, defaultRoleCode);
-            this.departmentService.insertUserDep(userId, DefaultDepCode);
+            this.departmentService.insertUserDep(userId, defaultDepCode);
 
             UserConfig userConfig = new UserConfig();
             userConfig.setUserId(userId);

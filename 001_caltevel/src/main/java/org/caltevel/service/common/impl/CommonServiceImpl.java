@@ -24,15 +24,15 @@ public class CommonServiceImpl implements CommonService {
 		// A user with no roles returns false without reading any parameter.
 		List<Roles> rolesList = roleDao.findRolesByUserId(userId,guid);
 		if (rolesList != null && rolesList.size() > 0) {
-			String rolesNameStr = "";
+			String roleCodesStr = "";
 			String manageRoleCode = "";
 			for (Roles roles : rolesList) {
-				if(!StringUtil.isEmpty(rolesNameStr)){
-					rolesNameStr+=",";
+				if(!StringUtil.isEmpty(roleCodesStr)){
+					roleCodesStr+=",";
 				}
-				rolesNameStr+=roles.getRoleCode();
+				roleCodesStr+=roles.getRoleCode();
 			}
-			if(!StringUtil.isEmpty(rolesNameStr)){
+			if(!StringUtil.isEmpty(roleCodesStr)){
 				// The manage role code is the value of the first MANAGE_DEFAULT_ROLE parameter. If
 				// it is absent or empty, the result is false.
 				List<Params> paramsList = paramsDao.findByParamName("", "MANAGE_DEFAULT_ROLE");
@@ -41,7 +41,7 @@ public class CommonServiceImpl implements CommonService {
 				}
 				if(!StringUtil.isEmpty(manageRoleCode)){
 					// One of the comma-joined codes must be the manage role code itself.
-					if(("," + rolesNameStr + ",").contains("," + manageRoleCode + ",")){
+					if(("," + roleCodesStr + ",").contains("," + manageRoleCode + ",")){
 						return true;
 					}				
 				}

@@ -71,26 +71,26 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	 * 发送手机通知短信
 	 * 
 	 * @param signName
-	 * @param moblieNumStr
+	 * @param mobileNumStr
 	 * @param templateCode
 	 * @param templateParamMap
 	 * @return
 	 */
-	public ServiceResult<Map<String, Object>> sendMobileMsg(String signName, String moblieNumStr, String templateCode,
+	public ServiceResult<Map<String, Object>> sendMobileMsg(String signName, String mobileNumStr, String templateCode,
 			Map<String, String> templateParamMap, String msgUseFor, String msgSendPerson, String msgContent) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		if(StringUtil.isEmpty(moblieNumStr)) {
+		if(StringUtil.isEmpty(mobileNumStr)) {
 			serviceResult.setParamError("手机号不能为空");
 			return serviceResult;
 		} 
-		if(!VerifyUtil.isMobile(moblieNumStr)) {
+		if(!VerifyUtil.isMobile(mobileNumStr)) {
 			serviceResult.setParamError("手机号格式有误");
 			return serviceResult;
 		}  
 		// Parsing to Long is safe here only because the empty and format checks above return
 		// first. Moving this call earlier would let a bad string throw NumberFormatException
 		// instead of returning a parameter error.
-		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(signName, new Long(moblieNumStr), templateCode, templateParamMap);
+		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(signName, new Long(mobileNumStr), templateCode, templateParamMap);
 		// A send has failed when the result map contains the "errorMsg" key. In that case no
 		// history row is written.
 		if (sendResult.containsKey("errorMsg")) {
@@ -101,7 +101,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			msgSendHis.setHisId(StringUtil.getRandomUUID());
 			// An empty use-for falls back to a generic label, so the column is never left blank.
 			msgSendHis.setUseFor(StringUtil.isEmpty(msgUseFor)?"短信业务通知":msgUseFor);
-			msgSendHis.setReceiverNo(moblieNumStr);
+			msgSendHis.setReceiverNo(mobileNumStr);
 			msgSendHis.setSendPerson(msgSendPerson);
 			msgSendHis.setContent(msgContent);
 			msgSendHis.setSendTime(DateUtil.getSystemDate());
@@ -114,29 +114,29 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	/**
 	 * 发送注册验证码
 	 * 
-	 * @param moblieNumStr
+	 * @param mobileNumStr
 	 * @param guid
 	 * @return
 	 */
-	public ServiceResult<Map<String, Object>> sendAndRegisterMobileCode(String moblieNumStr,String guid) {
+	public ServiceResult<Map<String, Object>> sendAndRegisterMobileCode(String mobileNumStr,String guid) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		if (StringUtil.isEmpty(moblieNumStr)) {
+		if (StringUtil.isEmpty(mobileNumStr)) {
 			serviceResult.setParamError("手机号不能为空");
 			return serviceResult;
 		}
-		if (!VerifyUtil.isMobile(moblieNumStr)) {
+		if (!VerifyUtil.isMobile(mobileNumStr)) {
 			serviceResult.setParamError("手机号格式有误");
 			return serviceResult;
 		}
 		// Registration is refused if the number is already a login account under any login type.
-		UserLogin userLogin = userLoginDao.findUserLoginByLoginAccount(moblieNumStr);
+		UserLogin userLogin = userLoginDao.findUserLoginByLoginAccount(mobileNumStr);
 		if (userLogin != null) {
 			serviceResult.setParamError("当前手机号已注册，请更换手机号");
 			return serviceResult;
 		}  
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
 		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
-				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Regist.getValue()));
+				new VerifyTmpPK(mobileNumStr,VerifyCodeTypeEnum.Regist.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
 			// 对比发送时间是否小于60秒
@@ -149,7 +149,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		}
 		// This is the daily cap. If today's count for this number and purpose is already 5, the
 		// sixth request is refused before anything is sent.
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Regist.getText());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),mobileNumStr,VerifyCodeTypeEnum.Regist.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -172,7 +172,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		}
 		// This anonymous HashMap subclass fills the template's "code" variable. The 10-minute
 		// validity appears only in the message text and is not enforced in this class.
-		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(moblieNumStr),
+		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(mobileNumStr),
 				msgTemplateName, new HashMap<String, String>(1) {
 					{
 						put("code", vCode + "，10分钟内有效");
@@ -188,13 +188,13 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			MsgSendHis msgSendHis=new MsgSendHis();
 			msgSendHis.setHisId(StringUtil.getRandomUUID());
 			msgSendHis.setUseFor(VerifyCodeTypeEnum.Regist.getText());
-			msgSendHis.setReceiverNo(moblieNumStr);
+			msgSendHis.setReceiverNo(mobileNumStr);
 			msgSendHis.setContent("账号注册验证码："+vCode);
 			msgSendHis.setSendTime(nowTime);  
 			this.insert(msgSendHis);
 			
 			//更新验证码临时表信息
-			verifyTmpDao.update(new VerifyTmp(moblieNumStr,VerifyCodeTypeEnum.Regist.getValue(),vCode,nowTime));
+			verifyTmpDao.update(new VerifyTmp(mobileNumStr,VerifyCodeTypeEnum.Regist.getValue(),vCode,nowTime));
 			 
 			serviceResult.setMessage("发送成功");
 			return serviceResult;
@@ -204,28 +204,28 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	/**
 	 * 发送手机绑定验证码
 	 * 
-	 * @param moblieNumStr
+	 * @param mobileNumStr
 	 * @param guid
 	 * @return
 	 */
-	public ServiceResult<Map<String, Object>> sendAndBindingMobileCode(String moblieNumStr,String guid) {
+	public ServiceResult<Map<String, Object>> sendAndBindingMobileCode(String mobileNumStr,String guid) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		if (StringUtil.isEmpty(moblieNumStr)) {
+		if (StringUtil.isEmpty(mobileNumStr)) {
 			serviceResult.setParamError("手机号不能为空");
 			return serviceResult;
 		}
-		if (!VerifyUtil.isMobile(moblieNumStr)) {
+		if (!VerifyUtil.isMobile(mobileNumStr)) {
 			serviceResult.setParamError("手机号格式有误");
 			return serviceResult;
 		}
-		UserLogin userLogin = userLoginDao.findUserLoginByLoginAccount(moblieNumStr);
+		UserLogin userLogin = userLoginDao.findUserLoginByLoginAccount(mobileNumStr);
 		if (userLogin != null) {
 			serviceResult.setParamError("当前手机号已绑定账号，请更换手机号");
 			return serviceResult;
 		} 
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
 		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
-				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Bind.getValue()));
+				new VerifyTmpPK(mobileNumStr,VerifyCodeTypeEnum.Bind.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
 			// 对比发送时间是否小于60秒
@@ -234,7 +234,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 				return serviceResult;
 			}
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.Bind.getText());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),mobileNumStr,VerifyCodeTypeEnum.Bind.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -253,7 +253,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		if (paramsList != null && paramsList.size() > 0) {
 			msgTemplateName = paramsList.get(0).getParamValue();
 		}
-		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(moblieNumStr),
+		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(mobileNumStr),
 				msgTemplateName, new HashMap<String, String>(1) {
 					{
 						put("code", vCode + "，10分钟内有效");
@@ -269,7 +269,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			MsgSendHis msgSendHis=new MsgSendHis();
 			msgSendHis.setHisId(StringUtil.getRandomUUID());
 			msgSendHis.setUseFor(VerifyCodeTypeEnum.Bind.getText());
-			msgSendHis.setReceiverNo(moblieNumStr);
+			msgSendHis.setReceiverNo(mobileNumStr);
 			msgSendHis.setContent("手机绑定验证码："+vCode); 
 			// Only the binding code records the current user as sender. The other code senders
 			// leave the sender unset.
@@ -278,7 +278,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			this.insert(msgSendHis);
 			
 			//更新验证码临时表信息
-			verifyTmpDao.update(new VerifyTmp(moblieNumStr,VerifyCodeTypeEnum.Bind.getValue(),vCode,nowTime));
+			verifyTmpDao.update(new VerifyTmp(mobileNumStr,VerifyCodeTypeEnum.Bind.getValue(),vCode,nowTime));
 			 
 			serviceResult.setMessage("发送成功");
 			return serviceResult;
@@ -288,30 +288,30 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	/**
 	 * 发送找回密码验证码
 	 * 
-	 * @param moblieNumStr
+	 * @param mobileNumStr
 	 * @param guid
 	 * @return
 	 */
-	public ServiceResult<Map<String, Object>> sendAndResetPasswordMobileCode(String moblieNumStr,String guid) {
+	public ServiceResult<Map<String, Object>> sendAndResetPasswordMobileCode(String mobileNumStr,String guid) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		if (StringUtil.isEmpty(moblieNumStr)) {
+		if (StringUtil.isEmpty(mobileNumStr)) {
 			serviceResult.setParamError("手机号不能为空");
 			return serviceResult;
 		}
-		if (!VerifyUtil.isMobile(moblieNumStr)) {
+		if (!VerifyUtil.isMobile(mobileNumStr)) {
 			serviceResult.setParamError("手机号格式有误");
 			return serviceResult;
 		}
 		// Password reset requires an existing mobile-type login for this number. This is the
 		// reverse of the register and bind checks.
-		UserLogin userLogin = userLoginDao.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(),moblieNumStr);
+		UserLogin userLogin = userLoginDao.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(),mobileNumStr);
 		if (userLogin == null) {
 			serviceResult.setDataError("当前手机号尚未绑定，不能用于重置密码操作");
 			return serviceResult;
 		} 
 		// 检查用户手机验证码表中是否存在对应的用户的验证码记录
 		VerifyTmp verifyTemp = verifyTmpDao.findByPk(
-				new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getValue()));
+				new VerifyTmpPK(mobileNumStr,VerifyCodeTypeEnum.ResetPassword.getValue()));
 		// 存在对应的验证码记录
 		if (verifyTemp != null) {
 			// 对比发送时间是否小于60秒
@@ -320,7 +320,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 				return serviceResult;
 			}
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getText());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(),mobileNumStr,VerifyCodeTypeEnum.ResetPassword.getText());
 		if(sendCount>=5) {
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -339,7 +339,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		if (paramsList != null && paramsList.size() > 0) {
 			msgTemplateName = paramsList.get(0).getParamValue();
 		}
-		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(moblieNumStr),
+		Map<String, String> sendResult = SMSUtil.sendMessageByAliYun(msgSignName, new Long(mobileNumStr),
 				msgTemplateName, new HashMap<String, String>(1) {
 					{
 						put("code", vCode + "，10分钟内有效");
@@ -355,13 +355,13 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 			MsgSendHis msgSendHis=new MsgSendHis();
 			msgSendHis.setHisId(StringUtil.getRandomUUID());
 			msgSendHis.setUseFor(VerifyCodeTypeEnum.ResetPassword.getText());
-			msgSendHis.setReceiverNo(moblieNumStr);
+			msgSendHis.setReceiverNo(mobileNumStr);
 			msgSendHis.setContent("找回密码验证码："+vCode);
 			msgSendHis.setSendTime(nowTime);  
 			this.insert(msgSendHis);
 			
 			//更新验证码临时表信息
-			verifyTmpDao.update(new VerifyTmp(moblieNumStr,VerifyCodeTypeEnum.ResetPassword.getValue(),vCode,nowTime));
+			verifyTmpDao.update(new VerifyTmp(mobileNumStr,VerifyCodeTypeEnum.ResetPassword.getValue(),vCode,nowTime));
 			 
 			serviceResult.setMessage("发送成功");
 			return serviceResult;
@@ -373,29 +373,29 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 	 */
 	@Override
 	@Transactional
-	public ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(final String moblieNumStr,String guid) {
+	public ServiceResult<Map<String, Object>> sendAndAuthorizationMobileCode(final String mobileNumStr,String guid) {
 		ServiceResult<Map<String, Object>> serviceResult = new ServiceResult<Map<String, Object>>();
-		if(StringUtil.isEmpty(moblieNumStr)){
+		if(StringUtil.isEmpty(mobileNumStr)){
 			serviceResult.setParamError("手机号不能为空");
 			return serviceResult;
 		}
-		if(!VerifyUtil.isMobile(moblieNumStr)){
+		if(!VerifyUtil.isMobile(mobileNumStr)){
 			serviceResult.setParamError("手机号格式有误");
 			return serviceResult;
 		}
 		// Authorization, like reset, needs an existing mobile-type login. Registration and binding
 		// require the opposite.
-		UserLogin userLogin = userLoginDao.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(),moblieNumStr);
+		UserLogin userLogin = userLoginDao.findUserLoginByTypeAccount(UserLoginTypeEnum.Mobile.getValue(),mobileNumStr);
 		if(userLogin == null){
 			serviceResult.setDataError("当前手机号尚未注册！");
 			return serviceResult;
 		}
-		VerifyTmp verifyTemp = verifyTmpDao.findByPk(new VerifyTmpPK(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue()));
+		VerifyTmp verifyTemp = verifyTmpDao.findByPk(new VerifyTmpPK(mobileNumStr,VerifyCodeTypeEnum.Authorization.getValue()));
 		if(verifyTemp != null && DateUtil.getSystemDate().getTime() - verifyTemp.getInputDatetime().getTime() < 1000*60){
 			serviceResult.setDataError("获取验证码过于频繁，请稍等片刻！");
 			return serviceResult;
 		}
-		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(), moblieNumStr, VerifyCodeTypeEnum.Authorization.getText());
+		int sendCount = this.countSendTimesTheDay(DateUtil.getSystemDateString(), mobileNumStr, VerifyCodeTypeEnum.Authorization.getText());
 		if(sendCount >= 5){
 			serviceResult.setDataError("当前手机号获取验证码次数已超出本日最大限制！");
 			return serviceResult;
@@ -411,7 +411,7 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		if(paramsList != null && paramsList.size()>0) {
 			msgTemplateName = paramsList.get(0).getParamValue();
 		}
-		Map<String, String> sendResult =  SMSUtil.sendMessageByAliYun(msgSignName,new Long(moblieNumStr),msgTemplateName, new HashMap<String,String>(1){{
+		Map<String, String> sendResult =  SMSUtil.sendMessageByAliYun(msgSignName,new Long(mobileNumStr),msgTemplateName, new HashMap<String,String>(1){{
 			put("code",vCode);
 		}});
 		if(sendResult.containsKey("errorMsg")){
@@ -423,12 +423,12 @@ public class MsgSendHisServiceImpl extends BaseServiceImpl<MsgSendHis> implement
 		MsgSendHis msgSendHis = new MsgSendHis();
 		msgSendHis.setHisId(StringUtil.getRandomUUID());
 		msgSendHis.setUseFor(VerifyCodeTypeEnum.Authorization.getText());
-		msgSendHis.setReceiverNo(moblieNumStr);
+		msgSendHis.setReceiverNo(mobileNumStr);
 		msgSendHis.setContent("用户授权验证码："+vCode);
 		msgSendHis.setSendTime(nowTime);
 		this.insert(msgSendHis);
 		//插入校验表
-		verifyTmpDao.update(new VerifyTmp(moblieNumStr,VerifyCodeTypeEnum.Authorization.getValue(),vCode,nowTime));
+		verifyTmpDao.update(new VerifyTmp(mobileNumStr,VerifyCodeTypeEnum.Authorization.getValue(),vCode,nowTime));
 
 		serviceResult.setMessage("发送成功");
 		return serviceResult;
