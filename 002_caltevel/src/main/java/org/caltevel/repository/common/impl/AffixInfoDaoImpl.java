@@ -45,9 +45,8 @@ public class AffixInfoDaoImpl extends BaseDaoImpl<AffixInfo> implements AffixInf
         // hides. With all three arguments empty, every attachment row is marked.
         String hql = "UPDATE AffixInfo SET checkStatus = '-1' "
                 + "WHERE (infoType = :infoType OR '' = :infoType) AND (infoTable = :infoTable OR '' = :infoTable) AND (infoId = :infoId OR '' = :infoId)";
-        int result = em.createQuery(hql).setParameter("infoType", infoType).setParameter("infoTable", infoTable)
+        return em.createQuery(hql).setParameter("infoType", infoType).setParameter("infoTable", infoTable)
                 .setParameter("infoId", infoId).executeUpdate();
-        return result;
     }
 
 }

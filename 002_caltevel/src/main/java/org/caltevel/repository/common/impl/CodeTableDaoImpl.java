@@ -39,8 +39,7 @@ public class CodeTableDaoImpl implements CodeTableDao {
 
         // A table name cannot be a bound parameter, so it is spliced in through quoteIdentifier.
         // All values still go through placeholders.
-        int result = this.jdbcTemplate.update("INSERT INTO " + quoteIdentifier(tableName) + "(id,name,pym,pxh) VALUES(?,?,?,?)", new Object[] {id, name, pym, pxh});
-        return result;
+        return this.jdbcTemplate.update("INSERT INTO " + quoteIdentifier(tableName) + "(id,name,pym,pxh) VALUES(?,?,?,?)", new Object[] {id, name, pym, pxh});
     }
 
     /**
@@ -55,8 +54,7 @@ public class CodeTableDaoImpl implements CodeTableDao {
      */
     public int update(String tableName, String id, String name, String pym, int pxh) {
 
-        int result = this.jdbcTemplate.update("UPDATE " + quoteIdentifier(tableName) + " SET name=?,pxh=?,pym=? WHERE id=?", new Object[] {name, pxh, pym, id});
-        return result;
+        return this.jdbcTemplate.update("UPDATE " + quoteIdentifier(tableName) + " SET name=?,pxh=?,pym=? WHERE id=?", new Object[] {name, pxh, pym, id});
     }
 
     /**
@@ -68,8 +66,7 @@ public class CodeTableDaoImpl implements CodeTableDao {
      */
     public int delete(String tableName, String id) {
 
-        int result = this.jdbcTemplate.update("DELETE FROM " + quoteIdentifier(tableName) + " WHERE id=?", new Object[] {id});
-        return result;
+        return this.jdbcTemplate.update("DELETE FROM " + quoteIdentifier(tableName) + " WHERE id=?", new Object[] {id});
     }
 
     /**
