@@ -15,6 +15,6 @@ public interface SysLoginInfoDao extends BaseDao<SysLoginInfo> {
 	 * Paged query: userName and ipaddr match as substrings, status exactly, loginTime within the
 	 * dates (both inclusive); an empty or null filter is skipped.
 	 */
-	QueryResult<SysLoginInfo> queryLginInfoResult(int start, int limit, String userName, String status, String ipaddr,
+	QueryResult<SysLoginInfo> queryLoginInfoResult(int start, int limit, String userName, String status, String ipaddr,
 			Date queryStartDate, Date queryEndDate);
 }

@@ -19,6 +19,6 @@ public interface SysLoginInfoService extends BaseService<SysLoginInfo> {
 	/**
 	 * Paged query by user name, status, address and login date range, newest first.
 	 */
-	QueryResult<SysLoginInfo> queryLginInfoResult(int start, int limit, String userName, String status, String ipaddr,
+	QueryResult<SysLoginInfo> queryLoginInfoResult(int start, int limit, String userName, String status, String ipaddr,
 			Date queryStartDate, Date queryEndDate);
 }

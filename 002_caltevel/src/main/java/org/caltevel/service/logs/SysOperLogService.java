@@ -14,7 +14,7 @@ public interface SysOperLogService extends BaseService<SysOperLog> {
 	/**
 	 * Records the operation with a new id and the current time; null is ignored.
 	 */
-	void insertOperlog(SysOperLog operLog);
+	void insertOperLog(SysOperLog operLog);
 
 	/**
 	 * Paged query by title, business and operator type, address, operator, status and date range,

@@ -23,7 +23,7 @@ public interface OauthClientDetailsService extends BaseService<OauthClientDetail
 	/**
 	 * Gives the client a new generated secret.
 	 */
-	void UpdateclientSecret(String clientId);
+	void updateClientSecret(String clientId);
 
 	/**
 	 * A new random secret of 32 characters.

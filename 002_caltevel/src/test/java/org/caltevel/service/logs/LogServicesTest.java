@@ -38,12 +38,12 @@ class LogServicesTest {
 		assertNotEquals(1L, login.getInfoId());
 		assertNotNull(sysLoginInfoService.findByPk(SysLoginInfo.class, login.getInfoId()).getLoginTime());
 
-		assertEquals(1, sysLoginInfoService.queryLginInfoResult(0, 10, user, "0", "0.0.7", before, after).getTotal());
-		assertEquals(login.getInfoId(), sysLoginInfoService.queryLginInfoResult(0, 10, user, null, "", null, null).getRows().get(0).getInfoId());
-		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, "1", null, null, null).getTotal());
-		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, "127.0.0.8", null, null).getTotal());
-		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, null, longAgo, before).getTotal());
-		assertEquals(0, sysLoginInfoService.queryLginInfoResult(0, 10, user, null, null, after, null).getTotal());
+		assertEquals(1, sysLoginInfoService.queryLoginInfoResult(0, 10, user, "0", "0.0.7", before, after).getTotal());
+		assertEquals(login.getInfoId(), sysLoginInfoService.queryLoginInfoResult(0, 10, user, null, "", null, null).getRows().get(0).getInfoId());
+		assertEquals(0, sysLoginInfoService.queryLoginInfoResult(0, 10, user, "1", null, null, null).getTotal());
+		assertEquals(0, sysLoginInfoService.queryLoginInfoResult(0, 10, user, null, "127.0.0.8", null, null).getTotal());
+		assertEquals(0, sysLoginInfoService.queryLoginInfoResult(0, 10, user, null, null, longAgo, before).getTotal());
+		assertEquals(0, sysLoginInfoService.queryLoginInfoResult(0, 10, user, null, null, after, null).getTotal());
 	}
 
 	@Test
@@ -56,7 +56,7 @@ class LogServicesTest {
 		oper.setOperIp("127.0.3.4");
 		oper.setOperName("管理员");
 		oper.setStatus(0);
-		sysOperLogService.insertOperlog(oper);
+		sysOperLogService.insertOperLog(oper);
 		assertNotNull(oper.getOperId());
 		assertNotNull(sysOperLogService.findByPk(SysOperLog.class, oper.getOperId()).getOperTime());
 

@@ -58,13 +58,13 @@ class OauthServicesTest {
 
 		serviceCache.put(id, "old");
 		clientCache.put(id, "old");
-		oauthClientDetailsService.UpdateclientSecret(id);
+		oauthClientDetailsService.updateClientSecret(id);
 		String secret = oauthClientDetailsService.findByPk(OauthClientDetails.class, id).getClientSecret();
 		assertNotEquals(client.getClientSecret(), secret);
 		assertEquals(32, secret.length());
 		assertNull(serviceCache.get(id));
 		assertNull(clientCache.get(id));
-		oauthClientDetailsService.UpdateclientSecret(id.substring(1));
+		oauthClientDetailsService.updateClientSecret(id.substring(1));
 
 		client.setClientName("网站" + id);
 		serviceCache.put(id, "old");

@@ -18,7 +18,7 @@ import org.caltevel.repository.logs.SysLoginInfoDao;
 public class SysLoginInfoDaoImpl extends BaseDaoImpl<SysLoginInfo> implements SysLoginInfoDao {
 
 	@Override
-	public QueryResult<SysLoginInfo> queryLginInfoResult(int start, int limit, String userName, String status, String ipaddr,
+	public QueryResult<SysLoginInfo> queryLoginInfoResult(int start, int limit, String userName, String status, String ipaddr,
 			Date queryStartDate, Date queryEndDate) {
 		StringBuilder hql = new StringBuilder("FROM SysLoginInfo WHERE 1=1");
 		List<Object> params = new ArrayList<Object>();

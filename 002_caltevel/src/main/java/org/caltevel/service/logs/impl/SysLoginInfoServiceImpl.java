@@ -34,8 +34,8 @@ public class SysLoginInfoServiceImpl extends BaseServiceImpl<SysLoginInfo> imple
     }
 
     @Override
-    public QueryResult<SysLoginInfo> queryLginInfoResult(int start, int limit, String userName, String status, String ipaddr, Date queryStartDate, Date queryEndDate) {
-        return sysLoginInfoDao.queryLginInfoResult(start, limit, userName, status, ipaddr, queryStartDate, queryEndDate);
+    public QueryResult<SysLoginInfo> queryLoginInfoResult(int start, int limit, String userName, String status, String ipaddr, Date queryStartDate, Date queryEndDate) {
+        return sysLoginInfoDao.queryLoginInfoResult(start, limit, userName, status, ipaddr, queryStartDate, queryEndDate);
     }
 
 }

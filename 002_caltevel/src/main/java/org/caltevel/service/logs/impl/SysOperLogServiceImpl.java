@@ -22,7 +22,7 @@ public class SysOperLogServiceImpl extends BaseServiceImpl<SysOperLog> implement
     private SysOperLogDao sysOperLogDao;
 
     @Override
-    public void insertOperlog(SysOperLog operLog) {
+    public void insertOperLog(SysOperLog operLog) {
         // Null input is dropped without an insert or an exception.
         if (operLog != null) {
             // Any caller-supplied id and operation time are overwritten, so the stored time is

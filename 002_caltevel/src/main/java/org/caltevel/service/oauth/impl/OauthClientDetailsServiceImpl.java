@@ -45,7 +45,7 @@ public class OauthClientDetailsServiceImpl extends BaseServiceImpl<OauthClientDe
 	@CacheEvict(value = {"clientDetailsCache", "serviceCache"}, key = "#clientId")
 	@Transactional
 	@Override
-	public void UpdateclientSecret(String clientId) {
+	public void updateClientSecret(String clientId) {
 		OauthClientDetails oauthClientDetails =  findByPk(OauthClientDetails.class, clientId);
 		if (oauthClientDetails != null) {
 			oauthClientDetails.setClientSecret(generateSecret());
