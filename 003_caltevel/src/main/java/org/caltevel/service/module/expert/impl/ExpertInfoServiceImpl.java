@@ -61,7 +61,7 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 		if (StringUtil.isEmpty(userId)) {
 			return null;
 		}
-		ExpertInfo expertInfo = (ExpertInfo) expertInfoDao.findByPk(ExpertInfo.class, userId);
+		ExpertInfo expertInfo = expertInfoDao.findByPk(ExpertInfo.class, userId);
 		return decodeDataECB(expertInfo);
 	}
 
@@ -89,8 +89,7 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 				StringUtil.isEmpty(expertInfo.getPhone()) ? expertInfo.getPhone() : sm4Utils.encryptData_ECB(expertInfo.getPhone()),
 				StringUtil.isEmpty(expertInfo.getEmail()) ? expertInfo.getEmail() : sm4Utils.encryptData_ECB(expertInfo.getEmail()));
 		if (expertList != null && expertList.size() > 0) {
-			ExpertInfo expert = expertList.get(0);
-			expert = decodeDataECB(expert);
+			ExpertInfo expert = decodeDataECB(expertList.get(0));
 			if (!StringUtil.isEmpty(expertInfo.getMobile()) && expertInfo.getMobile().equals(expert.getMobile())) {
 				serviceResult.setParamError("当前手机号码已存在");
 			}
@@ -179,7 +178,7 @@ public class ExpertInfoServiceImpl extends BaseServiceImpl<ExpertInfo> implement
 				return serviceResult;
 			}
 		}
-		ExpertInfo oldExpertInfo = (ExpertInfo) expertInfoDao.findByPk(ExpertInfo.class, expertInfo.getUserId());
+		ExpertInfo oldExpertInfo = expertInfoDao.findByPk(ExpertInfo.class, expertInfo.getUserId());
 		if (oldExpertInfo == null) {
 			serviceResult.setDataError("专家信息获取失败");
 			return serviceResult;
