@@ -26,7 +26,7 @@ public interface TeamUserService extends BaseService<TeamUser> {
 	/**
 	 * Sets the membership's status and writes the audit flow; a rejection needs a reason.
 	 */
-	ServiceResult<Map<String, Object>> AuditTeamUser(String teamId, String userId, AuditMessageDto auditMessageDto);
+	ServiceResult<Map<String, Object>> auditTeamUser(String teamId, String userId, AuditMessageDto auditMessageDto);
 
 	/**
 	 * The membership of the pair, or null.

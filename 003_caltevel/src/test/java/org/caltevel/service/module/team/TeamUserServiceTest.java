@@ -51,9 +51,9 @@ class TeamUserServiceTest {
 		AuditMessageDto audit = new AuditMessageDto();
 		audit.setAuditStatus(ApproveStatusEnum.UNPASS.getValue());
 		audit.setAuditUser(manager);
-		assertEquals("PARAM_ERROR", teamUserService.AuditTeamUser(team, member, audit).getCode());
+		assertEquals("PARAM_ERROR", teamUserService.auditTeamUser(team, member, audit).getCode());
 		audit.setAuditContent("不认识");
-		assertTrue(teamUserService.AuditTeamUser(team, member, audit).isSuccess());
+		assertTrue(teamUserService.auditTeamUser(team, member, audit).isSuccess());
 		String id = teamUserService.getTeamUser(team, member).getId().toString();
 		assertEquals(ApproveStatusEnum.UNPASS.getValue(), teamUserService.getTeamUser(team, member).getStatus());
 		assertEquals(ApproveStatusEnum.UNPASS.getValue(), auditFlowService.getAuditFlowByInfoId("team_user", id).getFinalResult());

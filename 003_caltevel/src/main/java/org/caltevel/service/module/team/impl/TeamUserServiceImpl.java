@@ -85,7 +85,7 @@ public class TeamUserServiceImpl extends BaseServiceImpl<TeamUser> implements Te
 	}
 	
 	@Transactional
-	public ServiceResult<Map<String, Object>> AuditTeamUser(String teamId, String userId,
+	public ServiceResult<Map<String, Object>> auditTeamUser(String teamId, String userId,
 			AuditMessageDto auditMessageDto) {
 		ServiceResult<Map<String, Object>> serviceResult =new ServiceResult<Map<String, Object>>();
 		if(StringUtil.isEmpty(teamId)||StringUtil.isEmpty(userId)||auditMessageDto==null){

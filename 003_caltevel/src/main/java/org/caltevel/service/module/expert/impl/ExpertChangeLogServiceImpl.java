@@ -6,6 +6,6 @@ import org.caltevel.service.base.impl.BaseServiceImpl;
 import org.caltevel.service.module.expert.ExpertChangeLogService;
 
 @Service("expertChangeLogService")
-public class ExpertchangeLogServiceImpl extends BaseServiceImpl<ExpertChangeLog> implements ExpertChangeLogService{
+public class ExpertChangeLogServiceImpl extends BaseServiceImpl<ExpertChangeLog> implements ExpertChangeLogService{
 
 }
