@@ -127,8 +127,7 @@ public class CodeTableDaoImpl implements CodeTableDao {
 				+ "CREATE_TIME create_time, UPDATE_TIME modify_time "
 				+ "FROM information_schema.tables WHERE table_schema = (select database()) "
 				+ "AND LOCATE('dic_',TABLE_NAME) > 0 ORDER BY CREATE_TIME";
-		List<Map<String, Object>> result = jdbcTemplate.queryForList(sql);
-		return result;
+		return jdbcTemplate.queryForList(sql);
 	}
 
 	@Override
